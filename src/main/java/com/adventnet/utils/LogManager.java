@@ -33,7 +33,7 @@ public class LogManager{
 			logManager = LogFactory.getInstance();
 		}
 		createLogWriter(logProps.getWriterInstanceName());
-		Logger logger = logManager.createLogger(logProps,false);
+		Logger logger = logManager.createLogger(logProps);
 		logClients.put(new Integer(id),logger);
 		return id++;
 	}
@@ -53,7 +53,7 @@ public class LogManager{
 		}catch(Exception e){
 			LogWriterProperties writerProps = new LogWriterProperties(instanceName);
 			writerProps.addCustomProperty("FileName",instanceName+".txt");
-			LogWriter logWriter = logManager.createLogWriter(writerProps,false);
+			LogWriter logWriter = logManager.createLogWriter(writerProps);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class LogManager{
 			Logger lf = (Logger)logClients.remove(new Integer(id));
 			try{
 				if(lf != null)
-					logManager.removeLogger(lf.getInstanceName(),false);
+					logManager.removeLogger(lf.getInstanceName());
 			}catch(Exception e){}
 			lf = null;
 			if(logClients.size() == 0){

@@ -47,7 +47,7 @@ public class  FileUtil
 		int max_index = -1;
 		String filetype = getFilePattern(fileName);
 		String lastpart = getLastPart(fileName);
-		if(filetype.equalsIgnoreCase("INVALID_FORMAT") || lastpart.equalsIgnoreCase("INVAILD_FORMAT"))
+		if(filetype.equalsIgnoreCase("INVALID_FORMAT") || lastpart.equalsIgnoreCase("INVALID_FORMAT"))
 		return "INVALID_FORMAT";
 		String max_file = null;
 		// A missing path, or one that is not a directory, gives null. "NOT_PRESENT" means the

@@ -343,6 +343,7 @@ public class SnmpAPI extends Thread implements Serializable
             } catch (Exception e) {
             }
             dbOps = null;
+            connection = null;
         }
 
         if (sasclient != null) {
@@ -823,6 +824,7 @@ public class SnmpAPI extends Thread implements Serializable
             setDbops(dbOps);
         }
         dbOps.connectDB(url, userName, password, driverName);
+        connection = ((DatabaseOperationsImpl) dbOps).getConnection();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.utils.DatabaseTableParams;
 import com.adventnet.utils.SnmpUtils;
+import com.adventnet.utils.StringEncrypter;
 
 import java.io.Serializable;
 import java.security.SecureRandom;
@@ -542,7 +543,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 					byte[] authKey = secEntry.authKey; 
 					if(stb.dbOps.isPasswordEncryptionNeeded())
 					{
-						authKey = encrypter.encrypt(secEntry.authKey);
+						try { authKey = encrypter.encrypt((byte[])secEntry.authKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
 					}
 
                         		username = USMUserTable.getByteString(authKey,0,authKey.length);
@@ -550,7 +551,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 					byte[] privKey = secEntry.privKey; 
 					if(stb.dbOps.isPasswordEncryptionNeeded())
 					{
-						privKey = encrypter.encrypt(secEntry.privKey);
+						try { privKey = encrypter.encrypt((byte[])secEntry.privKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
 					}
 
                         		String privkey = USMUserTable.getByteString(privKey,0,privKey.length);
@@ -562,7 +563,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 					byte[] authKey = secEntry.authKey; 
 					if(stb.dbOps.isPasswordEncryptionNeeded())
 					{
-						authKey = encrypter.encrypt(secEntry.authKey);
+						try { authKey = encrypter.encrypt((byte[])secEntry.authKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
 					}
 
                         		username = USMUserTable.getByteString(authKey,0,authKey.length);

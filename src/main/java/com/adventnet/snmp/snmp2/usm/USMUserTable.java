@@ -7,6 +7,7 @@ import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.utils.DatabaseOperations;
 import com.adventnet.utils.DatabaseTableParams;
 import com.adventnet.utils.SnmpUtils;
+import com.adventnet.utils.StringEncrypter;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

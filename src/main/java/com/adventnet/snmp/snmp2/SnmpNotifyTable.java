@@ -1,0 +1,108 @@
+package com.adventnet.snmp.snmp2;
+
+import com.adventnet.utils.SnmpUtils;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Repository for storing <code>SnmpNotifyEntry</code>s, keyed by their name.
+ */
+
+public class SnmpNotifyTable implements Serializable {
+
+    private Hashtable notifyTable = null;
+    private static final String serUserFileName = "NotifyEntry.ser";
+
+    /**
+     * Constructor for <code>SnmpNotifyTable</code>.
+     */
+    public SnmpNotifyTable()
+    {
+        notifyTable = new Hashtable();
+    }
+
+    /**
+     * Add the supplied row to the notify table.
+     * @return <code>true</code> if the entry is added, <code>false</code>
+     * if it is null, has no name or its name is already present.
+     */
+
+    public boolean addEntry(SnmpNotifyEntry entry)
+    {
+        boolean added = false;
+        if(entry != null)
+        {
+            Object key = entry.getKey();
+            if(key != null && notifyTable.get(key) == null)
+            {
+                notifyTable.put(key, entry);
+                added = true;
+            }
+        }
+        return added;
+    }
+
+    /**
+     * Deserializes the notify entries from the default location (NotifyEntry.ser).
+     */
+    public void deSerialize()
+    {
+        ObjectInputStream ois = null;
+        try
+        {
+            ois = new ObjectInputStream(new FileInputStream(serUserFileName));
+            notifyTable = (Hashtable)ois.readObject();
+        }
+        catch(FileNotFoundException fte)
+        {
+            SnmpAPI.logErrorMessage(SnmpUtils.getString("There is no serialized object"));
+        }
+        catch(Exception e)
+        {
+            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during deserialization"));
+        }
+        finally
+        {
+            try { if(ois != null) ois.close(); } catch(IOException e) { }
+        }
+    }
+
+    /**
+     * Getting the enumeration of the notify table rows.
+     * @return <code>Enumeration</code> of <code>SnmpNotifyEntry</code>.
+     */
+    public Enumeration getEnumeration()
+    {
+        return notifyTable.elements();
+    }
+
+    /**
+     * Serializes the notify entries to the file "NotifyEntry.ser".
+     */
+    public void serialize()
+    {
+        ObjectOutputStream oos = null;
+        try
+        {
+            oos = new ObjectOutputStream(new FileOutputStream(serUserFileName));
+            oos.writeObject(notifyTable);
+            oos.flush();
+        }
+        catch(IOException e)
+        {
+            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during serialization"));
+        }
+        finally
+        {
+            try { if(oos != null) oos.close(); } catch(IOException e) { }
+        }
+    }
+}

@@ -2,6 +2,7 @@ package com.adventnet.snmp.snmp2;
 
 import com.adventnet.utils.SnmpUtils;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -47,7 +48,7 @@ public class SecurityProvider {
             throw new SnmpException(SnmpUtils.getString("Security model not registered") + " : " + id);
         if (tables.get(key) != null)
             return;
-        java.util.Enumeration e = tables.keys();
+        Enumeration e = tables.keys();
         while (e.hasMoreElements()) {
             Object otherKey = e.nextElement();
             String[] otherNames = (String[]) classNames.get(otherKey);

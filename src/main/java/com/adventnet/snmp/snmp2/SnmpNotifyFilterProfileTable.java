@@ -160,8 +160,7 @@ public class SnmpNotifyFilterProfileTable implements Serializable {
      }
     /**
      * Gets the entry whose key matches the supplied profile name.
-     * If the table is empty then it returns <code>null</code>;
-     * if no entry matches, the last entry examined is returned.
+     * If no entry matches (or the table is empty) then it returns <code>null</code>.
      * @param profileName byte []
      * @return SnmpNotifyFilterProfileEntry
      */
@@ -174,19 +173,17 @@ public class SnmpNotifyFilterProfileTable implements Serializable {
                 byte [] name=null;
                 while(entries.hasMoreElements())
                 {
-                    // If nothing matches, entry still holds the last element enumerated, so a
-                    // non-null result does not prove a match.
                     entry=(SnmpNotifyFilterProfileEntry) entries.nextElement();
                     // Assumes every key is a String, which holds for keys made by getKey; any
                     // other key type would throw ClassCastException here.
                     String val = (String)entry.getKey();
                     name=val.getBytes();
                     if( SnmpTargetAddrTable.compare(name,profileName))
-                        break;
+                        return entry;
                 }
             }
 
-            return entry;
+            return null;
     }
 
 

@@ -315,6 +315,7 @@ class SnmpNotifyModule {
     Vector sendNotification(SnmpSession sess,SnmpPDU pdu){
 
 	int pduVersion = pdu.getVersion();
+	finalEntries = null;
 	Enumeration notifyItr = notifyTable.getEnumeration();
 
 	SnmpNotifyEntry entry = null;
@@ -342,8 +343,8 @@ class SnmpNotifyModule {
 		oid = pdu.getEnterprise();
 	    }
 	    else {
-		//the second oid in the varbind list is trapOID.
-		oid = pdu.getObjectID(1);
+		//the value of the second varbind, snmpTrapOID.0
+		oid = pdu.getTrapOID();
 	    }
 	    // The notify entry's tag selects the target addresses. Only targets whose params have a
 	    // filter profile go through filtering below.
@@ -438,6 +439,7 @@ class SnmpNotifyModule {
 	    //ends here
 	    SnmpPDU responsePdu = null;
 	    Vector allTrapReceipts  = new Vector();
+	    SnmpPDU original = pdu;
 	    while(itr.hasMoreElements()){
 		entry = (SnmpNotifyEntry)itr.nextElement();
 		vectorItr = ((Vector)finalEntries.get(entry)).elements();
@@ -449,9 +451,10 @@ class SnmpNotifyModule {
 		    if(targetParamsEntry != null){
 			boolean mathcesWithAV1EntryInCommunityTable = false;
 			int mpModelVersion = targetParamsEntry.getParamsMPModel();
-			// The same pdu object is reused for every target. Its version, remote address,
-			// community and command are overwritten each time. Conversions therefore compare
-			// against pduVersion, the version on entry.
+			// Each target gets its own copy of the given pdu, whose version, remote address,
+			// community and command are set here. Conversions compare against pduVersion, the
+			// version on entry.
+			pdu = original.copy();
 			pdu.setVersion(mpModelVersion);
 			remoteHost = targetAddrEntry.getTargetHost();
 			remotePort = targetAddrEntry.getTargetPort();

@@ -143,7 +143,7 @@ public class TrapParserBean {
 				// only happens once the host matches.
 				String agent = val.nextToken();
 				trappdu.getRemoteHost();
-				if (agent.indexOf(trappdu.getAgentAddr()) != -1) {
+				if (agent.indexOf(trappdu.getAgentAddr() != null ? trappdu.getAgentAddr() : trappdu.getRemoteHost()) != -1) {
 					String agentPort = val.nextToken();
 					if ((agentPort.equals(String.valueOf(trappdu
 							.getRemotePort()))) || (agentPort.equals("0"))) {
@@ -412,6 +412,7 @@ public class TrapParserBean {
 		parserProperty.put("ST", new Integer(ST).toString());
 		parserProperty.put("severity", new Integer(severity).toString());
 		parserProperty.put("textDefn", textDefn);
+		parserProperty.put("categoryDefn", categoryDefn);
 		parserProperty.put("name", currentName);
 		parserProperty.put("helpDefn", helpDefn);
 		parserProperty.put("customMatchDefn", customOIDDefn);
@@ -584,7 +585,7 @@ public class TrapParserBean {
 	public void initJdbcParams(String Url, String user, String pass, String className) {
 		if(this.mibOps == null) this.mibOps = new MibOperations();
 		try{
-			mibOps.initJdbcParams(Url, user, pass, className);
+			mibOps.initJdbcParams(className, Url, user, pass);
 		}catch(Exception ex) {
 			logErrorMessage(SnmpUtils.getString("Error :") + " " +ex); //no i18n
 		}

@@ -2902,10 +2902,10 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 					// message, not from the PDU itself.
 					if (responsePdu.getObjectID(0).equals(NOT_TIME_WINDOWS_OID))
 					{
-						//Set the Message's boot and time
+						//Set the Message's boot and time, on this user (which requests carry) and its engine entry
 
-						engineEntry.setEngineTime((((USMUserEntry)((Snmp3Message)responsePdu.getMsg()).getSecurity()).getEngineTime()));
-						engineEntry.setEngineBoots((((USMUserEntry)((Snmp3Message)responsePdu.getMsg()).getSecurity()).getEngineBoots()));
+						USMUserEntry rep = (USMUserEntry)((Snmp3Message)responsePdu.getMsg()).getSecurity();
+						updateTimes(rep.getEngineBoots(), rep.getEngineTime());
 
 						//Persist the data to the table
 

@@ -418,7 +418,7 @@ public class USMUtils
     if(engineID == null || engineID.length == 0)
         throw new SnmpException(SnmpUtils.getString("Discovery Failed"));
 
-    USMUserEntry entry = table.getEntry(engineID, principal.getBytes());
+    USMUserEntry entry = table.getEntry(principal.getBytes(), engineID);
     boolean newEntry = (entry == null);
     if(newEntry)
         entry = new USMUserEntry(principal.getBytes(), engineID);

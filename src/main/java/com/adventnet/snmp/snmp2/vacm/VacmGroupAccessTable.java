@@ -114,7 +114,7 @@ public class VacmGroupAccessTable {
         if(!flag){
             accessEntry.addElement(vaEntry);
         }
-        return flag;
+        return true;
     }
     /**
      * This method de-serializes the VacmGroupAccessTable.

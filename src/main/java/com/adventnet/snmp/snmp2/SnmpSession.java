@@ -53,6 +53,7 @@ public class SnmpSession extends Thread
     private ProtocolOptions protocolOptions = null;
 
     private int localPort = 0;
+    private String localAddress = null;
 
     private boolean report = false;
 
@@ -246,8 +247,9 @@ public class SnmpSession extends Thread
                 throw new SnmpException(SnmpUtils.getString("A closed session cannot be opened again."));
             try {
                 transport = TransportSocket.getInstance(TransportAddress.IPDOMAIN, localPort,
+                        localAddress == null ? null : IpTAddress.getByName(localAddress),
                         requestList, clients, snmpClients, timeoutPolicy);
-            } catch (SocketException e) {
+            } catch (IOException e) {
                 throw new SnmpException(SnmpUtils.getString("Cannot open the session socket") + " : " + e.getMessage());
             }
             started = true;
@@ -335,6 +337,14 @@ public class SnmpSession extends Thread
     public void setLocalPort(int port)
     {
         localPort = port;
+    }
+
+    /**
+     * Sets the local address bound by open(); null (the default) binds every interface.
+     */
+    public void setLocalAddress(String host)
+    {
+        localAddress = host;
     }
 
     /**

@@ -694,7 +694,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
             values[9]  = javaType;
 
             try {
-                snmptasks.initJdbcParams(dbURL, user, password, javaType);
+                snmptasks.initJdbcParams(javaType, dbURL, user, password);
             } catch (java.lang.ClassNotFoundException ce) {
                 inited = false;
                 throw ce;
@@ -1398,8 +1398,8 @@ class DefaultMibBrowserModel implements MibBrowserModel {
                     try {
                         browser.setV3DatabaseFlag(true);
                         if (!hideJdbc && !inited)
-                            snmptasks.initJdbcParams(values[2],values[3],
-                                                values[4],values[5] );
+                            snmptasks.initJdbcParams(values[5],values[2],
+                                                values[3],values[4] );
                         snmptasks.readFromDatabase();
                         inited = true;
                     } catch (Exception ex){

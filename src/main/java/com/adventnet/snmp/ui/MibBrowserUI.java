@@ -678,8 +678,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface,Sear
        trapFrame.setSize(new Dimension(600,400));
        trapFrame.addWindowListener(new WindowAdapter(){
        public void windowClosing(WindowEvent we){
-               trap.stopListener();
-               trap.stopReceiver();
+               trap.stop();
            }
        });
        Utils.centerWindow(trapFrame);

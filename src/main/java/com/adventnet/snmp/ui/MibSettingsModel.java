@@ -926,7 +926,7 @@ class MibSettingsModel
 
 	public String getImportFileParseLevel()
 	{
-		return ParseHolder.getString("ImportFileParseLevel", settingsTable,"");
+		return ParseHolder.getString("ImportFileParserLevel", settingsTable,"");
 	}
 	
 	public String getImportFileParserLevel()
@@ -1696,7 +1696,7 @@ class MibSettingsModel
 
 	public void setImportFileParseLevel(String str)
 	{
-		ParseHolder.putString("ImportFileParseLevel", str, settingsTable, false);
+		ParseHolder.putString("ImportFileParserLevel", str, settingsTable, false);
 	}
 	
 	public void setImportFileParserLevel(String str)
@@ -1989,12 +1989,12 @@ class MibSettingsModel
 				snmptasks.setContextName( label );
 			}catch(Exception e) { e.printStackTrace();}
 		}
-		label = getContextID();
+		snmptasks.setContextID(getContextID());
+		label = getEngineID();
 		if( label != null)
 		{
 			try{
-				// The context ID string's own bytes are passed as the engine ID; the string is not
-				// hex-decoded here.
+				// The engine ID string's own bytes are passed; the string is not hex-decoded here.
 				snmptasks.setEngineID( (label.getBytes()) );
 			}catch(Exception e) { e.printStackTrace();}
 		}

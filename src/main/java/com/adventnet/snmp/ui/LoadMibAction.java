@@ -16,12 +16,12 @@ final class LoadMibAction implements ActionListener {
     public void actionPerformed(ActionEvent ae){
         try{
             String mibfile = loader.field.getText().trim() ;
-            loader.browserUI.browserModel.browser.display.statusDisplay.append(new StringBuffer().append("\n").append(SnmpUtils.getString("Loading MIBs ")).append(mibfile).toString());
+            loader.owner.browserModel.browser.display.statusDisplay.append(new StringBuffer().append("\n").append(SnmpUtils.getString("Loading MIBs ")).append(mibfile).toString());
             // The table entry below is recorded only if this load does not throw.
-            loader.browserUI.tree.addMibs(mibfile);
-            String modname =loader. browserUI.tree.mibOps.getModuleNameDefinition(mibfile);
-            loader.browserUI.mibHashtable.put(modname,mibfile);
-            loader.browserUI.browserModel.browser.display.statusDisplay.append(new StringBuffer().append("\n").append(SnmpUtils.getString("Done")).append(".").toString());
+            loader.owner.tree.addMibs(mibfile);
+            String modname =loader. owner.tree.mibOps.getModuleNameDefinition(mibfile);
+            loader.owner.mibHashtable.put(modname,mibfile);
+            loader.owner.browserModel.browser.display.statusDisplay.append(new StringBuffer().append("\n").append(SnmpUtils.getString("Done")).append(".").toString());
             loader.setVisible(false);
         }
         catch(Exception e){

@@ -14,6 +14,7 @@ import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeSupport;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -605,7 +606,7 @@ public class SettingsDialog extends JDialog{
         	   			// Each engine entry's host and port pick out that target's users from the
         	   			// USM table. The host and port fields are overwritten on every pass, so
         	   			// after the loop they hold the last engine visited.
-        	   			Hashtable eht = usmTable.getHashTableEntry(host,port);
+        	   			Vector eht = usmTable.getHashTableEntry(host,port);
 		   				Enumeration e2 = eht.elements();
 
 		   				while(e2.hasMoreElements()){
@@ -820,7 +821,7 @@ public class SettingsDialog extends JDialog{
 		String host = usersdata[row][HOST];
 		int port = Integer.parseInt(usersdata[row][PORT]);
 		String user = usersdata[row][USER_NAME];
-		Hashtable eht = usmTable.getHashTableEntry(host,port);
+		Vector eht = usmTable.getHashTableEntry(host,port);
 
 		Enumeration e = eht.elements();
 

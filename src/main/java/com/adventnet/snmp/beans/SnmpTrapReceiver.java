@@ -1,6 +1,7 @@
 package com.adventnet.snmp.beans;
 
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.ProtocolOptions;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpClient;
 import com.adventnet.snmp.snmp2.SnmpException;
@@ -30,6 +31,8 @@ public class SnmpTrapReceiver implements SnmpClient
     private Vector listeners = new Vector();
 
     protected MibOperations mibOps = null;
+    /* options given to the sessions (a subclass sets them to receive through a relay), or null */
+    protected ProtocolOptions protocolOptions = null;
 
     int port = 162;
     String community = "public";
@@ -208,6 +211,7 @@ public class SnmpTrapReceiver implements SnmpClient
             for (int i = 0; i < addrs.length; i++) {
                 SnmpSession session = new SnmpSession(api);
                 session.setLocalPort(port);
+                session.setProtocolOptions(protocolOptions);
                 if (addrs[i] != null)
                     session.setLocalAddress(addrs[i]);
                 session.addSnmpClient(this);

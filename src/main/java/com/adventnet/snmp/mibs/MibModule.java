@@ -430,6 +430,7 @@ public class MibModule implements Serializable
         if (base != null)
         {
             tc.syntax = base;
+            base.syntax = base;
             tc.type = base.getType();
             if (tc.range == null)
             {
@@ -1157,7 +1158,21 @@ public class MibModule implements Serializable
         int dot = label.lastIndexOf('.');
         if (dot != -1)
         {
-            return (MibNode) nodeList.get(label.substring(dot + 1));
+            int[] sub = toIntArray(label.substring(dot + 1));
+            if (sub == null || sub.length != 1)
+            {
+                return (MibNode) nodeList.get(label.substring(dot + 1));
+            }
+            // "label.subid": the child of that sub-identifier
+            MibNode parent = getMibNode(label.substring(0, dot));
+            for (int i = 0; parent != null && parent.childList != null && i < parent.childList.size(); i++)
+            {
+                MibNode child = (MibNode) parent.childList.elementAt(i);
+                if (child.subid == sub[0])
+                {
+                    return child;
+                }
+            }
         }
         return null;
     }
@@ -1371,6 +1386,7 @@ public class MibModule implements Serializable
             return null;
         }
         tc.syntax = base;
+        base.syntax = base;
         tc.type = base.getType();
         if (tc.range == null)
         {

@@ -597,7 +597,7 @@ public class MibOperations implements Serializable , MIBConstants {
 				trapNo = (Integer)v.elementAt(i);
 				enterpriseOID = getSnmpOID(enterPriseID);
 				// Traps with the snmp group as enterprise are reported with their trap number
-				if(enterpriseOID.toString().equals(".1.3.6.1.2.1.11")) {
+				if(enterpriseOID != null && enterpriseOID.toString().equals(".1.3.6.1.2.1.11")) {
 					// Every trap with this enterprise is recorded, whatever its number.
 					errStr = "#" + line + "#" + col + "#The trap '"+trapName+"' has invalid trap number : " + trapNo;
 					if(errTrapNumTable.containsKey(key)) {
@@ -1379,7 +1379,7 @@ public class MibOperations implements Serializable , MIBConstants {
 				}
             }
         }
-       
+        createCMI();
         if(JDATFlag)performanceLogging("createCompiledMibs(String)","MibOps",System.currentTimeMillis() - StTime) ;
         if(debugFlag)debugLogging("createCompiledMibs","MibOps","") ;   
     }
@@ -2457,8 +2457,9 @@ MibModule mmodule = null;
                {
       temp = (MibTrap)mtl.nextElement();
                  
-      // With a null enterprise OID nothing matches, and in file mode null is returned.
-      if (en != null)
+      // With a null enterprise OID (given, or of a trap whose ENTERPRISE is undefined) nothing
+      // matches, and in file mode null is returned.
+      if (en != null && temp.getEnterprise() != null)
       {
       os =en.toString();
       eos = temp.getEnterprise().toString();
@@ -2652,6 +2653,8 @@ if (fullPathOfFile.startsWith("\"") && fullPathOfFile.endsWith("\"") )          
                 }catch(Exception ex){
 
            }
+                // As for http above: a .cmi that opens at a file: or jar: URL gives the name.
+                try{ new URL(otf).openStream().close(); return getCorrectModuleName(otf1,modFname); }catch(Exception ex){}
              }
 
           URLClassPath = getClass().getClassLoader().getResource(fullPathOfFile);
@@ -6255,7 +6258,8 @@ return names;
 		      				
 	      String newModuleName = null;
 	      
-	      String[] modNameDefs = getModuleNameDefinitions(mod.getFileName());
+	      // A module read back from its .ser file brought its own modules; its source may be gone.
+	      String[] modNameDefs = (loadFromSerializedMibs && !loadDirect) ? new String[0] : getModuleNameDefinitions(mod.getFileName());
 
 	
 	// Registers every module defined in the file.
@@ -6878,7 +6882,17 @@ static void printLogMessage(String msg,int severity)
 			while(enumt.hasMoreElements()) 
 			{
 				String key = (String) enumt.nextElement();
-				String numOID=((MibNode)nList.get(key)).getNumberedOIDString();
+				MibNode n = (MibNode)nList.get(key);
+				String numOID=n.getNumberedOIDString();
+				// Imported and standard nodes stay for the other modules; an own node leaves the
+				// parent it was attached to in another module.
+				if(n.isImportedNode() || !mm.getName().equals(n.getModuleName()))
+				{
+					mm.nodeList.remove(key);
+					continue;
+				}
+				if(n.getParent() != null && (n.getParent().isImportedNode() || !mm.getName().equals(n.getParent().getModuleName())))
+					n.getParent().getChildList().removeElement(n);
 				// allNodeList is keyed by numbered OID and shared, so removals are synchronized on
 				// it.
 				synchronized(allNodeList)

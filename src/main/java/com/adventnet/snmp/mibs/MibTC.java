@@ -17,11 +17,11 @@ public class MibTC extends LeafSyntax
     }
 
     /**
-     * Returns the DISPLAY-HINT, null when the TC has none.
+     * Returns the DISPLAY-HINT, "" when the TC has none.
      */
     public String getDisplayHint()
     {
-	return displayHint;
+	return displayHint == null ? "" : displayHint;
     }
 
     public String getStatus()

@@ -2,12 +2,13 @@ package com.adventnet.snmp.ui;
 
 import com.adventnet.snmp.beans.SnmpTrapReceiver;
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.SASProtocolOptions;
 
 import java.applet.Applet;
 
 /**
  * The trap receiver of a TrapViewer: its debug output goes to the viewer's debug interface,
- * and in an applet MIBs are loaded through the applet.
+ * and in an applet traps come through the applet's relay and MIBs are loaded through the applet.
  */
 class TrapTasks extends SnmpTrapReceiver
 {
@@ -18,6 +19,8 @@ class TrapTasks extends SnmpTrapReceiver
     {
         this.viewer = viewer;
         this.applet = applet;
+        if (applet != null)
+            protocolOptions = new SASProtocolOptions(applet, null, 0);
     }
 
     public void debugPrint(String debugOutput)

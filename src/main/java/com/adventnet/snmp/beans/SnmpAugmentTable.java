@@ -222,7 +222,7 @@ public class SnmpAugmentTable extends SnmpTable {
 
     public void setOIDList(String []s)
     {
-		setObjectIDListWoStart(s);
+		setOIDListWoStart(s);
 		startPollingTable();
 
     }

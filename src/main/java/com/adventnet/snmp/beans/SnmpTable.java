@@ -962,7 +962,7 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
                 break;
             }
         }
-		// Clearing thisThread makes the poll loop in run() end once stopped is also set.
+		// Clearing thisThread ends the poll loop in run().
 		thisThread = null;
 		super.finalize();
         if(clientID != 0 && logFlag){
@@ -2357,9 +2357,9 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 			request = getPdu(SnmpAPI.GETBULK_REQ_MSG);
 		}
 		Thread mythread = Thread.currentThread();
-		// The loop keeps going while the bean is not stopped or while this thread is still the
-		// current poller. A replaced thread that has not been stopped keeps polling.
-		while (!stopped || thisThread == mythread) {
+		// The loop keeps going while this thread is still the current poller: stopping or
+		// replacing the thread ends it.
+		while (thisThread == mythread) {
 				if (request.getVariableBindings().size() > 0) {
 						// A fresh PDU is built for each poll, seeded with the column OIDs.
 						request= request.copyWithoutVarbinds();
@@ -2816,8 +2816,8 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 	 * Starts a new thread that runs the run method.
 	 */
 	public void startPollingTable() {
-		// The old thread is not interrupted. Once thisThread no longer points to it, it stops only
-		// when stopped is true or pollInterval is zero.
+		// The old thread is not interrupted. Once thisThread no longer points to it, it ends
+		// before its next poll.
 		if ((thisThread != null) && (thisThread.isAlive()))
 			thisThread = null;
 		thisThread = new Thread(this);

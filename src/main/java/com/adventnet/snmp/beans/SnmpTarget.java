@@ -4,6 +4,7 @@ import com.adventnet.snmp.mibs.MibException;
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.ProtocolOptions;
+import com.adventnet.snmp.snmp2.SASProtocolOptions;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.snmp.snmp2.SnmpEngineTable;
@@ -861,6 +862,9 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 			if(targetHost != null)
 				pdu.setRemoteHost(targetHost);
 			pdu.setRemotePort(targetPort);
+			// an applet reaches the agent through the relay on its own host
+			if(applet != null)
+				pdu.setProtocolOptions(new SASProtocolOptions(applet, targetHost, targetPort));
 		}
 		else if(options != null)
 		{

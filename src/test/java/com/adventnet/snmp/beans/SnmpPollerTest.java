@@ -36,6 +36,17 @@ public class SnmpPollerTest
 		assertTrue(event.isSuccess());
 		assertEquals(id, event.getRequestID());
 		assertTrue(event.getValue(0), event.getValue(0).startsWith("Linux"));
+
+		// an agent that does not answer: the timeout comes as a failed event of the request
+		java.net.DatagramSocket silent = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
+		server.setTargetPort(silent.getLocalPort());
+		server.setTimeout(1);
+		server.setSendTimeoutEvents(true);
+		id = server.sendGetRequest();
+		event = results.events.poll(5, TimeUnit.SECONDS);
+		silent.close();
+		assertFalse(event.isSuccess());
+		assertEquals(id, event.getFailedRequestID());
 		server.releaseResources();
 	}
 

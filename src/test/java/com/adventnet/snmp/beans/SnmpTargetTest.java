@@ -94,6 +94,12 @@ public class SnmpTargetTest
 		String[] values = target.snmpGetList();
 		assertNotNull(target.getErrorString(), values);
 		assertTrue(values[0], values[0].startsWith("Linux"));
+
+		target.setPrincipal("md5user");
+		target.setAuthProtocol(USMUserEntry.MD5_AUTH);
+		target.setAuthPassword("not the password");
+		assertEquals(-2, target.create_v3_tables());
+		assertEquals(ErrorMessages.TIME_SYNC_FAILED, target.getErrorCode());
 	}
 
 	@Test

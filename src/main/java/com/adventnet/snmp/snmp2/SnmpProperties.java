@@ -1,11 +1,11 @@
 package com.adventnet.snmp.snmp2;
 
 /**
- * Version information of the SNMP API, read by SnmpAPI.
+ * Version information of the SNMP API, read by SnmpAPI; it follows the version of the build.
  */
 class SnmpProperties
 {
-    private static final int MAJOR_VERSION = 4;
+    private static final int MAJOR_VERSION = 1;
     private static final int MINOR_VERSION = 0;
     private static final int PATCH_VERSION = 0;
     private static final String RELEASE_DATE = "2026-12-12";
@@ -32,7 +32,7 @@ class SnmpProperties
     }
 
     /**
-     * Returns the product name with its version, e.g. "SNMP API 4.0.0".
+     * Returns the product name with its version, e.g. "SNMP API 1.0.0".
      */
     static String getProductName()
     {

@@ -260,6 +260,8 @@ public class TrapBrowser extends JPanel implements ActionListener {
      */
     public void deleteTrap() {
         int[] delRows = table.getSelectedRows();
+        if (delRows.length == 0)
+            return;
         TrapViewer tvient = null;
         try {
             tvient = (TrapViewer) getParent();

@@ -1468,6 +1468,10 @@ public class TrapParserBean {
 					systemUpTime = value;
 				} else if (nameVal.equals("textDefn")) {
 					textDefn = value;
+				} else if (nameVal.equals("severity")) {
+					severity = ParsedTrapEvent.severityInt(value);
+				} else if (nameVal.equals("categoryDefn")) {
+					categoryDefn = value;
 				} else if (nameVal.equals("customMatchDefn")) {
 					customOIDDefn = value;
 				} else if (nameVal.equals("agentAddressDefn")) {
@@ -1475,8 +1479,8 @@ public class TrapParserBean {
 				} else if (nameVal.equals("color")) {
 					color = value;
 				}
-				// Loading a v2 parser always clears the help definition. Its enterprise, GT, ST
-				// and severity fields stay as they were.
+				// Loading a v2 parser always clears the help definition. Its enterprise, GT and
+				// ST fields stay as they were.
 				helpDefn = "";
 				version = "v2";
 			}

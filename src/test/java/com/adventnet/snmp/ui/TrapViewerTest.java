@@ -128,7 +128,19 @@ public class TrapViewerTest
 
 		edt(new Runnable() { public void run() { viewer.stop.doClick(); } });
 		assertTrue(viewer.start.isEnabled());
-		new java.net.DatagramSocket(port, java.net.InetAddress.getByName("127.0.0.1")).close();
+		// the port is free again once the receiving session has closed
+		waitFor(new Callable<Boolean>() { public Boolean call()
+		{
+			try
+			{
+				new java.net.DatagramSocket(port, java.net.InetAddress.getByName("127.0.0.1")).close();
+				return true;
+			}
+			catch (java.io.IOException e)
+			{
+				return false;
+			}
+		} });
 	}
 
 	/** the text of every text field and label in the container */

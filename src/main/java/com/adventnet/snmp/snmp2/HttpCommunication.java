@@ -84,6 +84,16 @@ class HttpCommunication implements Runnable
         listeners.removeElement(listener);
     }
 
+    /**
+     * Drops the listener from every registration, when its client closes.
+     */
+    void removeHttpListener(HttpListenerImpl listener)
+    {
+        listeners.removeElement(listener);
+        while (portListeners.values().remove(listener)) {
+        }
+    }
+
     private synchronized void startPolling()
     {
         if (pollThread == null) {
@@ -93,9 +103,18 @@ class HttpCommunication implements Runnable
         }
     }
 
+    /**
+     * Polls while a listener is registered.
+     */
     public void run()
     {
         while (true) {
+            synchronized (this) {
+                if (listeners.isEmpty() && portListeners.isEmpty()) {
+                    pollThread = null;
+                    return;
+                }
+            }
             boolean got = false;
             try {
                 Properties props = new Properties();

@@ -53,6 +53,8 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
     private boolean           dbConnected = false;
     private int               local_port ;
     private Vector            responses = new Vector() ;
+    // the sessions (SnmpSession.SASSocket) that take the packets run() receives
+    Vector                    receivers = new Vector() ;
     private int               timeOut = 2000;
     static int                reqID = 1;
 
@@ -215,6 +217,10 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
         // This is reached only if the protocol setup did not throw. An unrecognised protocol value
         // is still marked as connected.
         connected = true;
+        // the first client is the one SnmpAPI hands out (getSASClient) to the other users
+        if (SnmpAPI.getSASClient() == null) {
+            SnmpAPI.setSASClient(this);
+        }
         if (performance) {
             SnmpAPI.performanceLogging("SASClient()", "SASClient", 
                                        (System.currentTimeMillis() - start));
@@ -408,6 +414,9 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
             catch( TransportException exec ) { }
 		
         }
+        else if (httpListener != null) {
+            httpCommunication.removeHttpListener(httpListener);
+        }
         // closeSocket tells the receive loop that the coming socket failure is intentional, so it
         // stops and does not try to reconnect.
         closeSocket = true;
@@ -416,7 +425,9 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
         int                 delay = -1;
         try
         {
-            sock.close();
+            // over HTTP there is no socket
+            if (sock != null)
+                sock.close();
         }
         catch(Exception exce){
             String errMsg = SnmpUtils.getString("Exception closing socket") +
@@ -1500,8 +1511,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
                         }
                         byte[] temp = new byte[len];
                         System.arraycopy(b, off, temp, 0, len);
-                        host = new String(temp);
-                        remoteHost = host;
+                        remoteHost = new String(temp);
                         off = off + len;
 						
                         port = convertByteArrayToInt( b, off ) ;
@@ -1831,7 +1841,15 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
     public void run( )
     {
         try {
-            receive();
+            // every received packet goes to the sessions that carry their packets through this
+            // client, until the connection ends
+            while (true) {
+                receive();
+                Vector v = (Vector) receivers.clone();
+                for (int i = 0; i < v.size(); i++) {
+                    ((SnmpSession.SASSocket) v.elementAt(i)).packetReceived(remoteHost, port, data);
+                }
+            }
         }
         catch(Exception e) {
         }

@@ -1,11 +1,15 @@
 package com.adventnet.snmp.snmp2;
 
+import com.adventnet.management.transport.TransportException;
 import com.adventnet.utils.SnmpUtils;
 
+import java.applet.Applet;
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -22,6 +26,10 @@ import java.util.Vector;
  * without a host goes to the session's ProtocolOptions, one without a port to 161 (162
  * for traps), and a timeout or retry count of 0 takes the session's defaults (5000 ms,
  * no retries).
+ * <p>
+ * With SASProtocolOptions (set on the session before open, or on a PDU) the packets go through
+ * the applet host (SASClient) instead of a local socket; a session with a local port then asks
+ * the applet host for the traps that arrive on that port.
  */
 public class SnmpSession extends Thread
 {
@@ -49,6 +57,9 @@ public class SnmpSession extends Thread
     private TimeoutPolicy timeoutPolicy = new TimeoutPolicy(5000, 0);
 
     private volatile TransportSocket transport = null;
+
+    /* the applet host channel: the transport itself, or a second one for PDUs with SAS options */
+    private volatile SASSocket sas = null;
 
     private ProtocolOptions protocolOptions = null;
 
@@ -127,6 +138,8 @@ public class SnmpSession extends Thread
         }
         if (t != null)
             t.close();
+        if (sas != null && sas != t)
+            sas.close();
         Vector pending;
         synchronized (requestList) {
             pending = (Vector) requestList.clone();
@@ -246,7 +259,10 @@ public class SnmpSession extends Thread
             if (started)
                 throw new SnmpException(SnmpUtils.getString("A closed session cannot be opened again."));
             try {
-                transport = TransportSocket.getInstance(TransportAddress.IPDOMAIN, localPort,
+                if (protocolOptions instanceof SASProtocolOptions)
+                    transport = sas = new SASSocket(((SASProtocolOptions) protocolOptions).getApplet(), localPort, timeoutPolicy);
+                else
+                    transport = TransportSocket.getInstance(TransportAddress.IPDOMAIN, localPort,
                         localAddress == null ? null : IpTAddress.getByName(localAddress),
                         requestList, clients, snmpClients, timeoutPolicy);
             } catch (IOException e) {
@@ -582,7 +598,7 @@ public class SnmpSession extends Thread
 
     private void resend(SimplePDU r)
     {
-        TransportSocket t = transport;
+        TransportSocket t = (r.packet instanceof SASPacket) ? sas : transport;
         if (t == null)
             return;
         try {
@@ -615,6 +631,19 @@ public class SnmpSession extends Thread
         }
         if (pdu.remotePort == 0)
             pdu.setRemotePort((cmd == -92 || cmd == -89) ? API.SNMP_TRAP_PORT : API.SNMP_PORT);
+        SASSocket s = (t instanceof SASSocket) ? (SASSocket) t : null;
+        if (pdu.getProtocolOptions() instanceof SASProtocolOptions)
+            s = sasSocket(((SASProtocolOptions) pdu.getProtocolOptions()).getApplet());
+        // over TCP the applet host resolves the name
+        if (s != null && pdu.remoteAddress == null && pdu.remoteHost != null
+                && s.client.protocol == SASClient.TCP_PROTOCOL) {
+            try {
+                String a = s.client.getHostAddress(pdu.remoteHost, 0);
+                if (a != null)
+                    pdu.setAddress(InetAddress.getByName(a));
+            } catch (Exception e) {
+            }
+        }
         InetAddress addr = pdu.getAddress();
         if (addr == null)
             throw new SnmpException(SnmpUtils.getString("Unknown host") + " : " + pdu.remoteHost);
@@ -636,8 +665,11 @@ public class SnmpSession extends Thread
         if (pdu.getDebug() || API.getDebug())
             debugOut(SnmpUtils.getString("Sent to") + " " + addr.getHostAddress() + ":" + pdu.remotePort, data);
 
-        TransportPacket packet = TransportPacket.getInstance(TransportAddress.IPDOMAIN, data, data.length,
-                new IpTAddress(addr), pdu.remotePort);
+        TransportPacket packet = (s != null) ? new SASPacket(data, new IpTAddress(addr), pdu.remotePort)
+                : TransportPacket.getInstance(TransportAddress.IPDOMAIN, data, data.length,
+                        new IpTAddress(addr), pdu.remotePort);
+        if (s != null)
+            t = s;
         pdu.time_sent = System.currentTimeMillis();
         try {
             if (!confirmed) {
@@ -659,6 +691,176 @@ public class SnmpSession extends Thread
             return r;
         } catch (IOException e) {
             throw new SnmpException(SnmpUtils.getString("Error in sending the PDU") + " : " + e.getMessage());
+        }
+    }
+
+    /**
+     * The applet host channel for PDUs with SAS options on a session opened without them; its
+     * packets are read on a thread of their own.
+     */
+    private SASSocket sasSocket(Applet applet) throws SnmpException
+    {
+        synchronized (stateLock) {
+            if (sas != null && (sas == transport || sas.client.isConnected()))
+                return sas;
+            if (sas != null)
+                sas.close();
+            try {
+                final SASSocket s = sas = new SASSocket(applet, 0, timeoutPolicy);
+                Thread reader = new Thread("SnmpSession-SAS") {
+                    public void run() {
+                        while (!closed && sas == s) {
+                            try {
+                                receivePacket(s);
+                            } catch (InterruptedIOException e) {
+                            } catch (IOException e) {
+                                break;
+                            } catch (Exception e) {
+                                SnmpAPI.debugPrintMedium(SnmpUtils.getString("Error in processing a received packet") + " : " + e);
+                            }
+                        }
+                    }
+                };
+                reader.setDaemon(true);
+                reader.start();
+                return s;
+            } catch (IOException e) {
+                throw new SnmpException(SnmpUtils.getString("Cannot open the session socket") + " : " + e.getMessage());
+            }
+        }
+    }
+
+    /** a packet sent through the applet host, so that its retries go the same way */
+    static class SASPacket extends IpTPacket
+    {
+        SASPacket(byte[] data, TransportAddress addr, int port)
+        {
+            super(data, data.length, addr, port);
+        }
+    }
+
+    /**
+     * Carries a session's packets through SASClient: sends go to the applet host, and the
+     * packets the client's reader hands over (packetReceived) wait in a queue for receive.
+     */
+    static class SASSocket extends TransportSocket
+    {
+        SASClient client;
+        private int localPort;
+        private TimeoutPolicy policy;
+        private Vector queue = new Vector();
+        private int soTimeout = 0;
+        private boolean closed = false;
+
+        /**
+         * Uses the SnmpAPI's client, or connects one for the applet (over HTTP when its PROTOCOL
+         * parameter is "2"). A local port asks the applet host for the traps on that port.
+         */
+        SASSocket(Applet applet, int localPort, TimeoutPolicy policy) throws IOException
+        {
+            this.localPort = localPort;
+            this.policy = policy;
+            client = SnmpAPI.getSASClient();
+            try {
+                if (client == null || !client.isConnected()) {
+                    String p = applet.getParameter("PROTOCOL");
+                    client = new SASClient(applet, false, (p != null && p.trim().equals("2"))
+                            ? SASClient.HTTP_PROTOCOL : SASClient.TCP_PROTOCOL);
+                }
+                client.start();
+                client.receivers.addElement(this);
+                if (localPort == 0)
+                    client.open(0);
+                else
+                    client.reqTraps(localPort);
+            } catch (SnmpException e) {
+                throw new IOException(e.getMessage());
+            } catch (TransportException e) {
+                throw new IOException(e.getMessage());
+            }
+        }
+
+        void packetReceived(String host, int port, byte[] data)
+        {
+            synchronized (queue) {
+                queue.addElement(new Object[] { host, new Integer(port), data });
+                queue.notifyAll();
+            }
+        }
+
+        void send(TransportPacket packet) throws IOException
+        {
+            DatagramPacket p = (DatagramPacket) packet.getProtocolPacket();
+            byte[] data = new byte[p.getLength()];
+            System.arraycopy(p.getData(), p.getOffset(), data, 0, data.length);
+            try {
+                client.send(p.getAddress().getHostAddress(), p.getPort(), data);
+            } catch (TransportException e) {
+                throw new IOException(e.getMessage());
+            }
+        }
+
+        void send(TransportPacket packet, SimplePDU pdu) throws IOException
+        {
+            synchronized (pdu) {
+                long now = System.currentTimeMillis();
+                if (pdu.firstSent == 0)
+                    pdu.firstSent = now;
+                pdu.timeSent = now;
+                pdu.timeExpires = now + policy.getTimeout(pdu);
+                pdu.notifyAll();
+            }
+            send(packet);
+        }
+
+        void receive(TransportPacket packet) throws IOException
+        {
+            Object[] item;
+            synchronized (queue) {
+                long end = System.currentTimeMillis() + soTimeout;
+                while (queue.isEmpty()) {
+                    if (closed)
+                        throw new SocketException(SnmpUtils.getString("Socket closed"));
+                    long wait = (soTimeout == 0) ? 0 : end - System.currentTimeMillis();
+                    if (soTimeout != 0 && wait <= 0)
+                        throw new SocketTimeoutException();
+                    try {
+                        queue.wait(wait);
+                    } catch (InterruptedException e) {
+                        throw new InterruptedIOException();
+                    }
+                }
+                item = (Object[]) queue.elementAt(0);
+                queue.removeElementAt(0);
+            }
+            DatagramPacket p = (DatagramPacket) packet.getProtocolPacket();
+            p.setData((byte[]) item[2]);
+            p.setAddress(InetAddress.getByName((String) item[0]));
+            p.setPort(((Integer) item[1]).intValue());
+        }
+
+        int getLocalPort()
+        {
+            return localPort;
+        }
+
+        void setSoTimeout(int timeout)
+        {
+            soTimeout = timeout;
+        }
+
+        int getSoTimeout()
+        {
+            return soTimeout;
+        }
+
+        void close()
+        {
+            client.receivers.removeElement(this);
+            synchronized (queue) {
+                closed = true;
+                queue.notifyAll();
+            }
         }
     }
 }

@@ -215,7 +215,13 @@ public class AppletModeTest
 		api.close();
 		// the port was the relay's, not the viewer's
 		relay.close();
-		new java.net.DatagramSocket(port, java.net.InetAddress.getByName("127.0.0.1")).close();
+		waitFor(new Callable<Object>() { public Object call() {
+			try {
+				new java.net.DatagramSocket(port, java.net.InetAddress.getByName("127.0.0.1")).close();
+				return true;
+			} catch (java.io.IOException e) {
+				return false;
+			} } });
 	}
 
 	static int freeUdpPort() throws Exception

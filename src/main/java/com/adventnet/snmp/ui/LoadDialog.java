@@ -76,10 +76,7 @@ class LoadDialog extends JDialog implements ActionListener
         fileField.setActionCommand("Load");
         fileField.addActionListener(this);
 
-        Vector files = new Vector();
-        for (Enumeration e = getMibList(); e.hasMoreElements(); )
-            files.insertElementAt(e.nextElement(), 0);
-        recentList = new JList(files);
+        recentList = new JList();
         recentList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         recentList.setVisibleRowCount(3);
         recentList.addListSelectionListener(new ListSelectionListener()
@@ -121,6 +118,21 @@ class LoadDialog extends JDialog implements ActionListener
         b.setActionCommand(command);
         b.addActionListener(this);
         return b;
+    }
+
+    /**
+     * Shows the dialog with the recent files listed afresh, the latest first.
+     */
+    public void setVisible(boolean visible)
+    {
+        if (visible)
+        {
+            Vector files = new Vector();
+            for (Enumeration e = getMibList(); e.hasMoreElements(); )
+                files.insertElementAt(e.nextElement(), 0);
+            recentList.setListData(files);
+        }
+        super.setVisible(visible);
     }
 
     /**
@@ -182,7 +194,7 @@ class LoadDialog extends JDialog implements ActionListener
                 MibSettingsModel settings = browser.browserUi.settingsModel;
                 settings.setParametersForMibLoading();
                 settings.configureMibSettings();
-                browser.browserModel.loadMib(file);
+                browser.browserModel.setMibModules(file);
             }
             else
             {

@@ -160,9 +160,18 @@ public class MibBrowser extends JPanel implements VetoableChangeListener
     }
 
     /**
-     * Closes the browser's windows and requests and saves the window bounds.
+     * Closes the browser (see close) and ends the program.
      */
     void exit(JFrame frame)
+    {
+        close(frame);
+        System.exit(0);
+    }
+
+    /**
+     * Closes the browser's windows and requests and saves the window bounds.
+     */
+    void close(JFrame frame)
     {
         browserModel.cleanUp();
         if (applet == null)
@@ -171,7 +180,6 @@ public class MibBrowser extends JPanel implements VetoableChangeListener
             browserUi.browserProperty.saveConfig(true);
         }
         frame.dispose();
-        System.exit(0);
     }
 
     /**

@@ -598,7 +598,7 @@ public class MibOperations implements Serializable , MIBConstants {
 				enterpriseOID = getSnmpOID(enterPriseID);
 				// Traps with the snmp group as enterprise are reported with their trap number
 				if(enterpriseOID != null && enterpriseOID.toString().equals(".1.3.6.1.2.1.11")) {
-					// Every trap with this enterprise is recorded, whatever its number.
+					// The parser lists only the traps numbered above 6.
 					errStr = "#" + line + "#" + col + "#The trap '"+trapName+"' has invalid trap number : " + trapNo;
 					if(errTrapNumTable.containsKey(key)) {
 						totalErrStr = (String)errTrapNumTable.get(key);
@@ -1176,11 +1176,13 @@ public class MibOperations implements Serializable , MIBConstants {
 		MibNode node = null;
 		Enumeration enumNod = aNodeList.keys();
 		while (enumNod.hasMoreElements()){
-	    	// A node from a later module replaces an earlier one that has the same numbered OID.
+	    	// A node from a later module replaces an earlier one that has the same numbered OID,
+	    	// unless it is only imported there.
 	    	node = (MibNode)aNodeList.get((String)enumNod.nextElement());
 	    	oid = node.getNumberedOIDString();
 			synchronized(allNodeList){
-				allNodeList.put(oid,node);
+				if(!node.isImportedNode() || !allNodeList.containsKey(oid))
+					allNodeList.put(oid,node);
 			}
 		}
     }
@@ -1878,7 +1880,8 @@ public class MibOperations implements Serializable , MIBConstants {
             }
         }
         else {
-            Val = val.getBytes();
+            // back to the octets SnmpString.toString decoded
+            Val = val.getBytes(java.nio.charset.Charset.forName(SnmpAPI.ENCODING));
         }
         return Val;
     }
@@ -6789,7 +6792,9 @@ static void printLogMessage(String msg,int severity)
 
     void registerModule(MibModule module)
     {
-	// A module with the same name replaces the earlier registration.
+	// A module with the same name replaces the earlier registration, whose nodes leave the tree.
+	if(modules.get(module.getName()) != module)
+	    removeFromNodeList(module.getName());
 	modules.put(module.getName(), module);
     }
 

@@ -405,7 +405,7 @@ public class MIBParser implements MIBParserConstants
         return impliedIndexTable;
     }
 
-    /** module to [trap, Integer line, Integer column, enterprise, Integer number]... */
+    /** module to [trap, Integer line, Integer column, enterprise, Integer number]... of the traps numbered above 6 */
     public static Hashtable getErrTrapNumber()
     {
         return errTrapNumber;
@@ -1730,8 +1730,12 @@ public class MIBParser implements MIBParserConstants
                 {
                     throw error("TRAP");
                 }
-                addRow(errTrapNumber, moduleName, new Object[] {name.image, new Integer(name.beginLine),
-                    new Integer(name.beginColumn), d.get("ENTERPRISE"), new Integer((int) value)});
+                // a number no generic trap has; MibOperations reports it if the ENTERPRISE is snmp
+                if (value > 6)
+                {
+                    addRow(errTrapNumber, moduleName, new Object[] {name.image, new Integer(name.beginLine),
+                        new Integer(name.beginColumn), d.get("ENTERPRISE"), new Integer((int) value)});
+                }
                 return d;
             default:
                 throw error("TRAP");

@@ -13,10 +13,6 @@ public class SnmpLoggerImpl extends LoggerImpl
 {
 	private int loggingType = LogManager.RESOURCES;
 
-	public SnmpLoggerImpl()
-	{
-	}
-
 	public void init(LoggerProperties loggerProps, LogWriter logWriter) throws LogException
 	{
 		super.init(loggerProps, logWriter);

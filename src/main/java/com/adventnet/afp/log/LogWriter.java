@@ -1,7 +1,5 @@
 package com.adventnet.afp.log;
 
-import java.beans.PropertyChangeListener;
-
 /**
  * A LogWriter writes the lines that Loggers hand it to its output.
  *
@@ -18,10 +16,4 @@ public interface LogWriter
 	public void flush() throws LogException;
 
 	public void close() throws LogException;
-
-	public String getInstanceName();
-
-	public void addPropertyChangeListener(PropertyChangeListener listener);
-
-	public boolean removePropertyChangeListener(PropertyChangeListener listener);
 }

@@ -1,7 +1,5 @@
 package com.adventnet.afp.log;
 
-import java.beans.PropertyChangeListener;
-
 /**
  * A Logger formats messages and hands those at or below its logging level to its LogWriter.
  *
@@ -15,15 +13,7 @@ public interface Logger
 
 	public void err(String message, int level);
 
-	public void err(String message, Throwable exception, int level);
-
 	public void setLogLevel(int level);
 
-	public int getLogLevel();
-
 	public String getInstanceName();
-
-	public void addPropertyChangeListener(PropertyChangeListener listener);
-
-	public boolean removePropertyChangeListener(PropertyChangeListener listener);
 }

@@ -24,9 +24,6 @@ public class ASN1Parser implements Serializable
     private static final int MAX_SIZE = 1 << 20;
 
     private static final byte SEQUENCE = 0x30;
-    private static final byte INTEGER = 0x02;
-    private static final byte OCTETSTRING = 0x04;
-    private static final byte OBJID = 0x06;
 
     /** work buffer for encoding; the encoded bytes are buf[pos..buf.length) */
     private transient byte[] buf;
@@ -149,7 +146,7 @@ public class ASN1Parser implements Serializable
      */
     public void encodeInt(int value)
     {
-        pos = ASNTypes.encodeInt(buf, pos, value, INTEGER);
+        pos = ASNTypes.encodeInt(buf, pos, value, SnmpAPI.INTEGER);
     }
 
     /**
@@ -165,7 +162,7 @@ public class ASN1Parser implements Serializable
      */
     public void encodeOctets(byte[] value, int len)
     {
-        pos = ASNTypes.encodeOctets(buf, pos, value, 0, len, OCTETSTRING);
+        pos = ASNTypes.encodeOctets(buf, pos, value, 0, len, SnmpAPI.STRING);
     }
 
     void encodeIPAddress(SnmpIpAddress addr)
@@ -196,7 +193,7 @@ public class ASN1Parser implements Serializable
             SnmpVarBind vb = (SnmpVarBind) variables.elementAt(i);
             int end = pos;
             if (vb.variable == null)
-                pos = ASNTypes.encodeNull(buf, pos, ASNTypes.NULL);
+                pos = ASNTypes.encodeNull(buf, pos, SnmpAPI.NULLOBJ);
             else
                 pos = vb.variable.encode(buf, pos);
             pos = vb.oid.encode(buf, pos);
@@ -239,7 +236,7 @@ public class ASN1Parser implements Serializable
         if (off < 0 || off > 8)
             throw new SnmpException(SnmpUtils.getString("Encryption failed"));
         pos = buf.length;
-        pos = ASNTypes.encodeOctets(buf, pos, work, off, work.length - off, OCTETSTRING);
+        pos = ASNTypes.encodeOctets(buf, pos, work, off, work.length - off, SnmpAPI.STRING);
     }
 
     // ------------------------------------------------------------------ decoding
@@ -276,17 +273,17 @@ public class ASN1Parser implements Serializable
 
     public boolean isInteger()
     {
-        return isTag(INTEGER);
+        return isTag(SnmpAPI.INTEGER);
     }
 
     public boolean isOctetString()
     {
-        return isTag(OCTETSTRING);
+        return isTag(SnmpAPI.STRING);
     }
 
     public boolean isOID()
     {
-        return isTag(OBJID);
+        return isTag(SnmpAPI.OBJID);
     }
 
     public boolean isIPAddress()

@@ -9,12 +9,7 @@ package com.adventnet.snmp.snmp2;
  */
 class ASNTypes
 {
-    static final byte INTEGER = 0x02;
-    static final byte BIT_STRING = 0x03;
     static final byte OCTET_STRING = 0x04;
-    static final byte NULL = 0x05;
-    static final byte OBJECT_IDENTIFIER = 0x06;
-    static final byte SEQUENCE = 0x30;
 
     /**
      * Writes a definite length in front of pos.

@@ -20,11 +20,6 @@ class DatabaseOperationsImpl implements DatabaseOperations {
 	private SASClient sasclient = null;
 	private Connection connection = null;
 
-	/**
-	 * Keys and passwords are kept encrypted with StringEncrypter in the tables.
-	 */
-	private final boolean passwordEncryption = true;
-
 	private DatabaseTableParams[] tableParams = null;
 
 	private static final String KEY_TYPE = "VARCHAR(255) NOT NULL PRIMARY KEY";
@@ -210,8 +205,11 @@ class DatabaseOperationsImpl implements DatabaseOperations {
 		return tableParams[tableType];
 	}
 
+	/**
+	 * Keys and passwords are kept encrypted with StringEncrypter in the tables.
+	 */
 	public boolean isPasswordEncryptionNeeded()
 	{
-		return passwordEncryption;
+		return true;
 	}
 }

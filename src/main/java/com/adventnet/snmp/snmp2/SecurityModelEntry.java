@@ -37,23 +37,11 @@ public abstract class SecurityModelEntry implements Serializable {
             ASN1Parser parser) throws SnmpException, ArrayIndexOutOfBoundsException;
 
     /**
-     * Decrypts the given bytes with the given key and privacy parameters.
-     */
-    public abstract byte[] decrypt(byte[] key, int keyLength, byte[] privParams,
-            int privProtocol, byte[] encrBytes);
-
-    /**
      * Encodes the security parameters of an outgoing message.
      * @return false if they could not be encoded.
      */
     public abstract boolean encodeMsgSecurityParams(Snmp3Message msg, SnmpAPI api,
             ASN1Parser parser);
-
-    /**
-     * Encrypts the given data with the given key; the privacy parameters are filled in.
-     */
-    public abstract int encrypt(byte[] key, int keyLength, byte[] privParams,
-            int privProtocol, byte[] data) throws SnmpException;
 
     public abstract byte[] getEngineID();
 
@@ -62,17 +50,7 @@ public abstract class SecurityModelEntry implements Serializable {
      */
     public abstract Object getKey();
 
-    public abstract byte[] getSecurityID(byte[] engineID);
-
-    public abstract byte getSecurityLevel();
-
-    public abstract int getSecurityModel();
-
     public abstract byte[] getSecurityName();
-
-    public abstract byte[] getSecurityName(byte[] engineID);
-
-    public abstract int getStorageType();
 
     /**
      * Readies this entry for use on the given session towards the given peer.
@@ -87,6 +65,4 @@ public abstract class SecurityModelEntry implements Serializable {
     public abstract void setSecurityLevel(byte level);
 
     public abstract void setSecurityName(byte[] name);
-
-    public abstract void setStorageType(int type);
 }

@@ -60,16 +60,4 @@ public class SnmpIpAddress extends SnmpString
     {
         return netbToString(byteValue);
     }
-
-    /**
-     * Returns the address as an InetAddress, or null if it is not a valid address.
-     */
-    public InetAddress getInetAddress()
-    {
-        try {
-            return InetAddress.getByAddress(byteValue);
-        } catch (Exception e) {
-            return null;
-        }
-    }
 }

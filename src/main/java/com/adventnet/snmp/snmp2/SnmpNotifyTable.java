@@ -4,10 +4,8 @@ import com.adventnet.utils.SnmpUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -82,27 +80,5 @@ public class SnmpNotifyTable implements Serializable {
     public Enumeration getEnumeration()
     {
         return notifyTable.elements();
-    }
-
-    /**
-     * Serializes the notify entries to the file "NotifyEntry.ser".
-     */
-    public void serialize()
-    {
-        ObjectOutputStream oos = null;
-        try
-        {
-            oos = new ObjectOutputStream(new FileOutputStream(serUserFileName));
-            oos.writeObject(notifyTable);
-            oos.flush();
-        }
-        catch(IOException e)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during serialization"));
-        }
-        finally
-        {
-            try { if(oos != null) oos.close(); } catch(IOException e) { }
-        }
     }
 }

@@ -78,7 +78,7 @@ public class SnmpOID extends SnmpVar
      */
     public Object toValue()
     {
-        return (value == null) ? null : (int[]) value.clone();
+        return toIntArray();
     }
 
     /**

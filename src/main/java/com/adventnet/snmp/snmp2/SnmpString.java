@@ -60,30 +60,15 @@ public class SnmpString extends SnmpVar
             return null;
         try {
             if (s.charAt(len - 1) == '\'' && len > 2) {
-                String inner = s.substring(1, len - 1);
-                if (inner.indexOf(':') < 0)
+                String[] t = s.substring(1, len - 1).split(":", -1);
+                if (t.length < 2)
                     return null;
-                java.util.StringTokenizer st = new java.util.StringTokenizer(inner, ":", true);
-                java.util.Vector v = new java.util.Vector();
-                boolean wantOctet = true;
-                while (st.hasMoreTokens()) {
-                    String t = st.nextToken();
-                    if (t.equals(":")) {
-                        if (wantOctet)
-                            return null;
-                        wantOctet = true;
-                        continue;
-                    }
-                    if (!wantOctet || t.length() > 2 || t.charAt(0) == '-' || t.charAt(0) == '+')
+                byte[] b = new byte[t.length];
+                for (int i = 0; i < b.length; i++) {
+                    if (t[i].length() == 0 || t[i].length() > 2 || t[i].charAt(0) == '-' || t[i].charAt(0) == '+')
                         return null;
-                    v.addElement(new Integer(Integer.parseInt(t, 16)));
-                    wantOctet = false;
+                    b[i] = (byte) Integer.parseInt(t[i], 16);
                 }
-                if (wantOctet)
-                    return null;
-                byte[] b = new byte[v.size()];
-                for (int i = 0; i < b.length; i++)
-                    b[i] = (byte) ((Integer) v.elementAt(i)).intValue();
                 return b;
             }
             if (len >= 3 && Character.toUpperCase(s.charAt(len - 1)) == 'H' && s.charAt(len - 2) == '\'') {
@@ -131,14 +116,6 @@ public class SnmpString extends SnmpVar
     int encode(byte[] buf, int pos) throws ArrayIndexOutOfBoundsException
     {
         return ASNTypes.encodeOctets(buf, pos, byteValue, 0, byteValue.length, Type);
-    }
-
-    /**
-     * Returns the octets of this string (not a copy).
-     */
-    public byte[] byteValue()
-    {
-        return byteValue;
     }
 
     /**

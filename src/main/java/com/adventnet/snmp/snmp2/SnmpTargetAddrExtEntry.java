@@ -34,17 +34,6 @@ public class SnmpTargetAddrExtEntry implements Serializable {
     }
 
     /**
-     * Returns the key of this row, the target address name as a String.
-     */
-
-    public Object getKey()
-    {
-        if(targetAddrName == null)
-            return null;
-        return new String(targetAddrName);
-    }
-
-    /**
      * Get the transport address mask.
      */
 

@@ -19,7 +19,6 @@ import java.util.Hashtable;
 public class SnmpTargetAddrExtTable implements Serializable {
 
     private Hashtable addrExtTable = null;
-    private SnmpTargetAddrTable addrTable = null;
     private static final String serUserFileName = "TargetAddrExtEntry.ser";
 
     /**
@@ -29,28 +28,6 @@ public class SnmpTargetAddrExtTable implements Serializable {
     public SnmpTargetAddrExtTable(SnmpTargetAddrTable addrTable)
     {
         addrExtTable = new Hashtable();
-        this.addrTable = addrTable;
-    }
-
-    /**
-     * Add the supplied row to the target address extension table.
-     * @return <code>true</code> if the entry is added, <code>false</code>
-     * if it is null, has no name or its name is already present.
-     */
-
-    public boolean addEntry(SnmpTargetAddrExtEntry entry)
-    {
-        boolean added = false;
-        if(entry != null)
-        {
-            Object key = entry.getKey();
-            if(key != null && addrExtTable.get(key) == null)
-            {
-                addrExtTable.put(key, entry);
-                added = true;
-            }
-        }
-        return added;
     }
 
     /**

@@ -59,16 +59,7 @@ public class SnmpTargetAddrTable implements Serializable {
      */
     static boolean compare(byte[] b1, byte[] b2)
     {
-        if(b1 == b2)
-            return true;
-        if(b1 == null || b2 == null || b1.length != b2.length)
-            return false;
-        for(int i = 0; i < b1.length; i++)
-        {
-            if(b1[i] != b2[i])
-                return false;
-        }
-        return true;
+        return java.util.Arrays.equals(b1, b2);
     }
 
     /**

@@ -4,10 +4,8 @@ import com.adventnet.utils.SnmpUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 
@@ -86,27 +84,5 @@ public class SnmpTargetParamsTable implements Serializable {
         if(paramsName == null)
             return null;
         return (SnmpTargetParamsEntry)paramsTable.get(new String(paramsName));
-    }
-
-    /**
-     * Serializes the target params entries to the file "TargetParamsEntry.ser".
-     */
-    public void serialize()
-    {
-        ObjectOutputStream oos = null;
-        try
-        {
-            oos = new ObjectOutputStream(new FileOutputStream(serUserFileName));
-            oos.writeObject(paramsTable);
-            oos.flush();
-        }
-        catch(IOException e)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during serialization"));
-        }
-        finally
-        {
-            try { if(oos != null) oos.close(); } catch(IOException e) { }
-        }
     }
 }

@@ -34,22 +34,6 @@ public class UDPProtocolOptions extends ProtocolOptions
     }
 
     /**
-     * Returns the address; a host name is looked up on first use, and null is returned
-     * if it cannot be resolved.
-     */
-    public InetAddress getRemoteAddress()
-    {
-        if (remoteAddress == null && remoteHost != null) {
-            try {
-                remoteAddress = InetAddress.getByName(remoteHost);
-            }
-            catch (Exception e) {
-            }
-        }
-        return remoteAddress;
-    }
-
-    /**
      * Returns the host as set, or the numeric form of the address when only an
      * address was given.
      */

@@ -9,9 +9,7 @@ import java.io.Serializable;
 public class VacmGroupEntry implements Serializable {
 
     static final int OTHER=1;
-    static final int VOLATILE=2;
     static final int NONVOLATILE=3;
-    static final int PERMANENT=4;
     static final int READONLY=5;
 
     int securityModel;

@@ -8,7 +8,6 @@ import com.adventnet.utils.SnmpUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -101,27 +100,6 @@ public class SnmpCommunityTable extends SecurityModelTable implements Serializab
      */
     public Enumeration getEnumeration() {
         return communityTable.elements();
-    }
-
-    /**
-     * Writes the community table to the file "CommunityEntry.ser".
-     */
-    public void serialize() {
-        ObjectOutputStream oos = null;
-        try {
-            oos = new ObjectOutputStream(new FileOutputStream(serUserFileName));
-            oos.writeObject(communityTable);
-            oos.flush();
-        } catch (IOException e) {
-            SnmpAPI.debugPrintHigh(SnmpUtils.getString("Exception occured during serialization"));
-        } finally {
-            try {
-                if (oos != null) {
-                    oos.close();
-                }
-            } catch (IOException e) {
-            }
-        }
     }
 
     /**

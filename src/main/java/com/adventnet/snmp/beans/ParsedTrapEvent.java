@@ -12,7 +12,7 @@ import java.util.EventObject;
 public class ParsedTrapEvent extends EventObject
 {
     /** severity names; the severity is an index into this array */
-    static final String[] SEVERITIES = { "All", "Critical", "Major", "Minor", "Warning", "Clear", "Info" };
+    public static final String[] SEVERITIES = { "All", "Critical", "Major", "Minor", "Warning", "Clear", "Info" };
 
     public String name = "";
     public int severity = 6;

@@ -163,19 +163,11 @@ public class SnmpRequestServer extends SnmpTarget implements SnmpClient
 
 	private int send(byte command)
 	{
-		if(!hasOids())
+		if(!hasOids() || !checkOids())
 			return -1;
 		SnmpPDU pdu = prepare(command);
 		for(int i=0; i<oidList.length; i++)
-		{
-			if(oidList[i] == null)
-			{
-				errorCode = ErrorMessages.OID_NOT_SPECIFIED;
-				error = ErrorMessages.getErrorString(errorCode);
-				return -1;
-			}
 			pdu.addNull(oidList[i]);
-		}
 		try
 		{
 			// the pending entry goes in before the response can come back

@@ -34,15 +34,6 @@ public class SnmpTableEvent extends EventObject
 		this.endOfTable = endOfTable;
 	}
 
-	/**
-	 * The changed data as the table holds it (String[][], SnmpVar[][], the row vector or the
-	 * variable bindings of a row), or null.
-	 */
-	public Object getData()
-	{
-		return data;
-	}
-
 	public int getFirstRow()
 	{
 		return firstRow;

@@ -360,11 +360,6 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 		engineID = id;
 	}
 
-	public int getSecurityModel()
-	{
-		return securityModel;
-	}
-
 	/**
 	 * Sets the security model of the requests; 0 leaves it to the version.
 	 */
@@ -382,11 +377,6 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 	{
 		maxRepetitions = value;
 		fireProperty(SnmpPropertyChangeEvent.MAXREPETITIONS, new Integer(value));
-	}
-
-	public int getNonRepeaters()
-	{
-		return nonRepeaters;
 	}
 
 	public void setNonRepeaters(int value)
@@ -421,11 +411,6 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 		varBindCount = count;
 	}
 
-	public int getVarBindCount()
-	{
-		return varBindCount;
-	}
-
 	/**
 	 * When set, a get or getnext request the agent answers with tooBig is sent again in parts
 	 * and the answers are joined.
@@ -447,11 +432,6 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 	public int getMaxNumRows()
 	{
 		return MAX_NUM_ROWS;
-	}
-
-	public void setMaxNumRows(int rows)
-	{
-		MAX_NUM_ROWS = rows;
 	}
 
 	public boolean getDebug()
@@ -706,16 +686,6 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 	}
 
 	/**
-	 * The first object of the list, as a numbered string.
-	 */
-	public String getObjectID()
-	{
-		if(oidList == null || oidList.length == 0 || oidList[0] == null)
-			return null;
-		return oidList[0].toString();
-	}
-
-	/**
 	 * Sets the list of objects, by names or numbered strings; the ones that cannot be resolved
 	 * are left out. A null list clears it.
 	 */
@@ -802,11 +772,6 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 	public void setSnmpOID(SnmpOID oid)
 	{
 		oidList = (oid == null) ? null : new SnmpOID[] { oid };
-	}
-
-	public SnmpOID[] getSnmpOIDList()
-	{
-		return oidList;
 	}
 
 	public void setSnmpOIDList(SnmpOID[] oids)
@@ -989,7 +954,7 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 	/**
 	 * Records a missing or bad object list; returns false then.
 	 */
-	private boolean checkOids()
+	boolean checkOids()
 	{
 		if(oidList == null || oidList.length == 0)
 		{

@@ -17,34 +17,4 @@ public class V3HandShakeResultEvent
 		this.error = error;
 		this.result = result;
 	}
-
-	public String getError()
-	{
-		return error;
-	}
-
-	public String getResult()
-	{
-		return result;
-	}
-
-	public String getPrincipal()
-	{
-		return principal;
-	}
-
-	public String getTargetHost()
-	{
-		return targetHost;
-	}
-
-	public int getTargetPort()
-	{
-		return targetPort;
-	}
-
-	public boolean isSuccess()
-	{
-		return error == null;
-	}
 }

@@ -555,11 +555,6 @@ public class MibModule implements Serializable
             mc.status = node.status;
             mc.description = node.description;
             mc.reference = node.reference;
-            Vector groups = (Vector) d.get("MANDATORY-GROUPS");
-            if (groups != null)
-            {
-                mc.mandatoryGroups = groups;
-            }
             modComTable.put(label, mc);
         }
         else if ("NOTIFICATION-TYPE".equals(macro))

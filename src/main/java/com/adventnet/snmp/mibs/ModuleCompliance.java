@@ -1,7 +1,6 @@
 package com.adventnet.snmp.mibs;
 
 import java.io.Serializable;
-import java.util.Vector;
 
 /**
  * A MODULE-COMPLIANCE definition.
@@ -12,8 +11,6 @@ public class ModuleCompliance implements Serializable
     String status = null;
     String description = null;
     String reference = null;
-    /** the MANDATORY-GROUPS labels */
-    Vector mandatoryGroups = new Vector();
     /** the OID by labels and the numbered OID, set once the node is resolved */
     String OIDString = null;
     String numOid = null;

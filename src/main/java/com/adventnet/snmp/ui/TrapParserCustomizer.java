@@ -1,5 +1,6 @@
 package com.adventnet.snmp.ui;
 
+import com.adventnet.snmp.beans.ParsedTrapEvent;
 import com.adventnet.utils.SnmpUIUtils;
 import com.adventnet.utils.SnmpUtils;
 
@@ -17,7 +18,6 @@ import java.beans.Customizer;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
@@ -37,8 +37,6 @@ import javax.swing.event.ListSelectionListener;
  */
 class TrapParserCustomizer extends JPanel implements Customizer, ActionListener, ListSelectionListener
 {
-    static final String[] SEVERITIES = { "All", "Critical", "Major", "Minor", "Warning", "Clear", "Info" };
-
     TrapParserBean trapParser = null;
 
     JButton saveButton;
@@ -47,7 +45,6 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
     private JButton modifyButton;
     private JButton deleteButton;
     private JButton loadButton;
-    private JButton colorButton;
     private JPanel buttonPanel;
 
     private JTextField fileField = new JTextField(30);
@@ -59,7 +56,7 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
     private JTextField specificField = new JTextField(20);
     private JTextField trapOIDField = new JTextField(20);
     private JTextField upTimeField = new JTextField(20);
-    private JComboBox severityBox = new JComboBox(SEVERITIES);
+    private JComboBox severityBox = new JComboBox(ParsedTrapEvent.SEVERITIES);
     private JTextField colorField = new JTextField(20);
     private JTextField textField = new JTextField(20);
     private JTextField categoryField = new JTextField(20);
@@ -88,7 +85,6 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
         add(listPane, BorderLayout.WEST);
 
         JPanel form = new JPanel(new GridBagLayout());
-        colorButton = button("Color");
         addRow(form, 0, "Name", nameField);
         addRow(form, 1, "Version", versionBox);
         addRow(form, 2, "Enterprise", enterpriseField);
@@ -98,10 +94,6 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
         addRow(form, 6, "SystemUpTime", upTimeField);
         addRow(form, 7, "Severity", severityBox);
         addRow(form, 8, "Color", colorField);
-        GridBagConstraints c = new GridBagConstraints();
-        c.gridx = 2;
-        c.gridy = 8;
-        form.add(colorButton, c);
         addRow(form, 9, "Message", textField);
         addRow(form, 10, "Category", categoryField);
         addRow(form, 11, "HelpURL", helpField);
@@ -167,10 +159,6 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
             return;
         if (src == loadButton) {
             load();
-        } else if (src == colorButton) {
-            Color color = JColorChooser.showDialog(this, SnmpUtils.getString("Color"), colorOf(colorField.getText()));
-            if (color != null)
-                colorField.setText(String.valueOf(color.getRGB()));
         } else if (src == addButton) {
             Vector contents = formContents();
             if (contents == null)
@@ -286,7 +274,7 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
             else if (key.equals("SystemUpTime"))
                 upTimeField.setText(value);
             else if (key.equals("Severity"))
-                severityBox.setSelectedIndex(com.adventnet.snmp.beans.ParsedTrapEvent.severityInt(value));
+                severityBox.setSelectedIndex(ParsedTrapEvent.severityInt(value));
             else if (key.equals("Color"))
                 colorField.setText(value);
             else if (key.equals("TextDefn"))
@@ -358,15 +346,6 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
     {
         v.addElement(key);
         v.addElement(value);
-    }
-
-    private static Color colorOf(String text)
-    {
-        try {
-            return new Color(Integer.parseInt(text.trim()));
-        } catch (NumberFormatException e) {
-            return Color.white;
-        }
     }
 
     private JButton button(String text)

@@ -29,19 +29,14 @@ public final class ASCII_UCodeESC_CharStream
     private boolean prevCharIsCR;
     private boolean prevCharIsLF;
 
-    public ASCII_UCodeESC_CharStream(Reader dstream, int startline, int startcolumn)
+    public ASCII_UCodeESC_CharStream(InputStream dstream, int startline, int startcolumn)
     {
-        inputStream = dstream;
+        inputStream = new InputStreamReader(dstream, java.nio.charset.StandardCharsets.ISO_8859_1);
         line = startline;
         column = startcolumn - 1;
         buffer = new char[4096];
         bufline = new int[4096];
         bufcolumn = new int[4096];
-    }
-
-    public ASCII_UCodeESC_CharStream(InputStream dstream, int startline, int startcolumn)
-    {
-        this(new InputStreamReader(dstream, java.nio.charset.StandardCharsets.ISO_8859_1), startline, startcolumn);
     }
 
     /** Keeps the characters from tokenBegin on and makes room behind them. */

@@ -770,7 +770,7 @@ public class MIBParser implements MIBParserConstants
         return new ParseException(SnmpText.inFile(fileName)
             + "Encountered \"" + (t.kind == EOF ? "<EOF>" : t.image) + "\" at line " + t.beginLine
             + ", column " + t.beginColumn + (moduleName == null ? "" : " in module " + moduleName)
-            + "." + ((hint == null || hint.equals("") || hint.equals(production)) ? "" : " " + hint), t);
+            + "." + ((hint == null || hint.equals("") || hint.equals(production)) ? "" : " " + hint));
     }
 
     Token expect(int kind, String production) throws ParseException
@@ -1298,7 +1298,7 @@ public class MIBParser implements MIBParserConstants
             token = t;
             throw new ParseException(SnmpText.inFile(fileName) + "Encountered \"" + t.image + "\" at line "
                 + t.beginLine + ", column " + t.beginColumn + " in module " + moduleName
-                + ". " + ParserErrorMessage.getMessage("SYNTAX"), t);
+                + ". " + ParserErrorMessage.getMessage("SYNTAX"));
         }
         RangeList range = null;
         if (la(1) == LBRACE)
@@ -1491,7 +1491,7 @@ public class MIBParser implements MIBParserConstants
                 token = t;
                 throw new ParseException(SnmpText.inFile(fileName) + "Encountered \"" + t.image + "\" at line "
                     + t.beginLine + ", column " + t.beginColumn + " in module " + moduleName + ". "
-                    + ParserErrorMessage.getMessage("item"), t);
+                    + ParserErrorMessage.getMessage("item"));
             }
         }
         next();
@@ -1501,7 +1501,7 @@ public class MIBParser implements MIBParserConstants
         }
         if (oid.isEmpty())
         {
-            throw new ParseException(SnmpText.inFile(fileName) + "Empty OBJECT IDENTIFIER value at line " + open.beginLine + ", column " + open.beginColumn + " in module " + moduleName + ".", open);
+            throw new ParseException(SnmpText.inFile(fileName) + "Empty OBJECT IDENTIFIER value at line " + open.beginLine + ", column " + open.beginColumn + " in module " + moduleName + ".");
         }
         return oid;
     }
@@ -1560,7 +1560,7 @@ public class MIBParser implements MIBParserConstants
                     token = t;
                     throw new ParseException(SnmpText.inFile(fileName) + "Invalid access \"" + access + "\" at line "
                         + t.beginLine + ", column " + t.beginColumn + " in module " + moduleName + ". "
-                        + ParserErrorMessage.getMessage("ACCESS"), t);
+                        + ParserErrorMessage.getMessage("ACCESS"));
                 }
                 d.put("ACCESS", access);
                 break;
@@ -1571,7 +1571,7 @@ public class MIBParser implements MIBParserConstants
                 {
                     throw new ParseException(SnmpText.inFile(fileName) + "Invalid status \"" + status + "\" at line "
                         + t.beginLine + ", column " + t.beginColumn + " in module " + moduleName + ". "
-                        + ParserErrorMessage.getMessage("STATUS"), t);
+                        + ParserErrorMessage.getMessage("STATUS"));
                 }
                 d.put("STATUS", status);
                 break;
@@ -1608,7 +1608,7 @@ public class MIBParser implements MIBParserConstants
             default:
                 throw new ParseException(SnmpText.inFile(fileName) + "Encountered \"" + (t.kind == EOF ? "<EOF>" : t.image)
                     + "\" at line " + t.beginLine + ", column " + t.beginColumn + " in module " + moduleName
-                    + ". " + ParserErrorMessage.getMessage(name), t);
+                    + ". " + ParserErrorMessage.getMessage(name));
             }
         }
     }
@@ -1723,7 +1723,7 @@ public class MIBParser implements MIBParserConstants
                 if (value < 0 || value > Integer.MAX_VALUE)
                 {
                     throw new ParseException(SnmpText.inFile(fileName) + "Bad trap number at line " + t.beginLine
-                        + " in module " + moduleName + ". " + ParserErrorMessage.getMessage("longTrap"), t);
+                        + " in module " + moduleName + ". " + ParserErrorMessage.getMessage("longTrap"));
                 }
                 d.put("VALUE", new Integer((int) value));
                 if (d.get("ENTERPRISE") == null)

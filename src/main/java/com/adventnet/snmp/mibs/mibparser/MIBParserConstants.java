@@ -29,7 +29,6 @@ public interface MIBParserConstants
     int MAX = 24;
     int MIN = 25;
     int AGENT_CAPABILITIES = 26;
-    int PRODUCT_RELEASE = 27;
     int SUPPORTS = 28;
     int INCLUDES = 29;
     int CREATION_REQUIRES = 30;
@@ -80,19 +79,14 @@ public interface MIBParserConstants
     int QUOTED_STRING = 75;
     int NUMBER = 76;
     int HEX_STRING = 77;
-    int BAD_HEX_STRING = 78;
     int BIN_STRING = 79;
-    int BAD_BIN_STRING = 80;
     int ASSIGN = 81;
     int SMI_LINE = 82;
-    int VALUE_NOTATION = 83;
-    int TYPE_NOTATION = 84;
     int APPLICATION = 85;
     int UNIVERSAL = 86;
     int NSAPADDRESS = 87;
     int UINTEGER32 = 88;
     int BAD_IDENTIFIER = 89;
-    int COMMENT = 90;
     int SEMICOLON = 91;
     int COMMA = 92;
     int LPAREN = 93;

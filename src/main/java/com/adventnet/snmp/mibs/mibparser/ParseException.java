@@ -5,17 +5,8 @@ package com.adventnet.snmp.mibs.mibparser;
  */
 public class ParseException extends Exception
 {
-    /** The last token read correctly before the error, when known. */
-    public Token currentToken;
-
     public ParseException(String message)
     {
         super(message);
-    }
-
-    public ParseException(String message, Token currentToken)
-    {
-        super(message);
-        this.currentToken = currentToken;
     }
 }

@@ -285,8 +285,10 @@ public class ClippedTable extends SnmpTable{
 	stack.push(initOid);
 	int rootVal[];
 	colOIDs = new Vector();
+	syntax = new Vector();
 	for (int i=0;i<nodes.size();i++){
 	    colOIDs.addElement(((MibNode)nodes.elementAt(i)).getOID());
+	    syntax.addElement(((MibNode)nodes.elementAt(i)).getSyntax());
 	}
 	rootVal=(int[]) entOID.toValue();
 	rootoid=rootVal;
@@ -1117,8 +1119,10 @@ public class ClippedTable extends SnmpTable{
 	String initOid[] = CloneOid.cloneArrayOid(oidList);
 	stack.push(initOid);
 	colOIDs = new Vector();
+	syntax = new Vector();
 	for (int i=0;i<nodes.size();i++){
 	    colOIDs.addElement(((MibNode)nodes.elementAt(i)).getOID());
+	    syntax.addElement(((MibNode)nodes.elementAt(i)).getSyntax());
 	}	    
     }
 

@@ -846,7 +846,15 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 		{
 			pdu.setUserName(principal.getBytes());
 			pdu.setContextName(contextName.getBytes());
-			if(contextID.length() > 0)
+			if(contextID.startsWith("0x"))
+			{
+				// the settings show an engine ID as "0x" and its octets in hex
+				byte[] id = new byte[(contextID.length() - 2) / 2];
+				for(int i = 0; i < id.length; i++)
+					id[i] = (byte)Integer.parseInt(contextID.substring(2 + 2 * i, 4 + 2 * i), 16);
+				pdu.setContextID(id);
+			}
+			else if(contextID.length() > 0)
 				pdu.setContextID(contextID.getBytes());
 			if(engineID != null && engineID.length > 0)
 				pdu.setEngineID(engineID);

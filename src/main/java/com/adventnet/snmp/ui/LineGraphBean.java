@@ -270,7 +270,7 @@ public class LineGraphBean extends GraphWrapper implements ResultListener, Seria
             sg.setResult(i, value);
             logLine.append(" ").append(i < labels.length ? labels[i] : String.valueOf(i + 1)).append("=").append(value);
         }
-        if(logEnabled)
+        if(logEnabled && logLine.indexOf("=") > 0)
             writeLog(logLine.toString());
     }
 

@@ -352,7 +352,7 @@ void logErrorMessage(String str )
                     		oids[i] = new SnmpOID(((MibNode)columnMibNodes.elementAt(l)).getNumberedOIDString()+index);
 				if(colNametxt[h].getText().length() == 0 && !colNametxt[num].getText().equals("5"))		
 		    		{
-						mn = (MibNode)columnMibNodes.elementAt(h);
+						mn = (MibNode)columnMibNodes.elementAt(l);
 					// An empty field takes the MIB default value; without one, syntax type 4 gets
 					// an empty string and any other type gets "0".
 					if(mn.getDefval().length() == 0)

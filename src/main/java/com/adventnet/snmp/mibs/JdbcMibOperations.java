@@ -971,14 +971,9 @@ class JdbcMibOperations {
 			if(findModule("NODETABLE", "LABEL", label, "OID", oid) != null && oid[0] != null)
 				return new SnmpOID(oid[0] + instance);
 		}
-		// A numbered OID, or a label the tables do not have, is looked up in the modules.
-		for(Enumeration e = getMibModules(); e.hasMoreElements();)
-		{
-			SnmpOID result = mibOps.getSnmpOid(oidLabel, (MibModule)e.nextElement());
-			if(result != null)
-				return result;
-		}
-		return null;
+		// A numbered OID, or a label the tables do not have, goes the file-mode way (its node
+		// looked up through getMibNode), so it needs no module loaded.
+		return mibOps.getSnmpOid(oidLabel, null);
 	}
 
 	private static boolean isNumber(String s)

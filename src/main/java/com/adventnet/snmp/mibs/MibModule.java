@@ -2,6 +2,7 @@ package com.adventnet.snmp.mibs;
 
 import com.adventnet.snmp.mibs.mibparser.BaseSyntax;
 import com.adventnet.snmp.mibs.mibparser.MIBParser;
+import com.adventnet.snmp.mibs.mibparser.MIBWriter;
 import com.adventnet.snmp.mibs.mibparser.ParseException;
 import com.adventnet.snmp.mibs.mibparser.SyntaxTextualConvention;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -105,6 +106,12 @@ public class MibModule implements Serializable
             if (m.get("NAME").equals(importsModule))
             {
                 mine = m;
+            }
+            // Compiled loading reads the source only to rewrite the compiled files (overwrite on);
+            // loadMibModule writes them (createCMI) beside a local file once the checks have passed.
+            if (mibOps.isLoadFromCompiledMibs() && new java.io.File(file).exists())
+            {
+                MIBParser.getCmiTable().put(file + "#" + m.get("NAME"), new MIBWriter(m));
             }
         }
         for (int i = 0; i < mods.size(); i++)

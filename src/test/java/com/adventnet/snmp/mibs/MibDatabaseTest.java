@@ -108,6 +108,8 @@ public class MibDatabaseTest
 	public void modulesAreStoredLoadedRewrittenAndCleared() throws Exception
 	{
 		ops = open();
+		// a numbered OID is taken as it is, with no module loaded yet
+		assertEquals(".1.3.6.1.2.1.1.1.0", ops.getSnmpOID(".1.3.6.1.2.1.1.1.0").toString());
 		MibModule module = ops.loadMibModule(file.getPath());
 		assertEquals("DBTEST-MIB", module.getName());
 		assertLookups(ops);

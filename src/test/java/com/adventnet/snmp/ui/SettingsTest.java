@@ -311,6 +311,16 @@ public class SettingsTest
 		assertTrue(new File(dir.getRoot(), "mibs/BEAN-TEST-MIB.cmi").exists());
 		String saved = new String(Files.readAllBytes(new File(dir.getRoot(), "conf/MibSettings.config").toPath()));
 		assertTrue(saved, saved.contains("\"Lenient\"") && saved.contains("\"Compile\""));
+		// with Overwrite ticked the source is parsed again, and its compiled file still written
+		edt(() -> {
+			again.browserUi.generalsettingsItem.doClick();
+			m.compileCheck.doClick();
+			again.browserUi.mbframe.okButton.doClick();
+			again.display.statusDisplay.setText("");
+			return null;
+		});
+		assertNull(load(again, "TEST-MIB"));
+		assertTrue(new File(dir.getRoot(), "mibs/TEST-MIB.cmi").exists());
 		close(again);
 	}
 

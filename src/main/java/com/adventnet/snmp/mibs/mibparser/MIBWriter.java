@@ -34,7 +34,7 @@ public class MIBWriter
     OutputStream fileStream;
     OutputStream descFileStream;
 
-    MIBWriter(Hashtable module)
+    public MIBWriter(Hashtable module)
     {
         this.module = module;
     }

@@ -335,10 +335,13 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface,Sear
             }
             mbframe = browserModel.getSettingsFrame();
             // A Swing component has only one parent, so adding mibPanel here takes it out of the
-            // settings frame. The empty-panel test keeps it from being added twice. The "Settings"
-            // command puts the tab back.
-            if((load.JPanel2 != null) && (load.JPanel2.getComponents().length == 0))
+            // settings frame. A panel of an earlier settings frame is replaced by the current one.
+            // The "Settings" command puts the tab back.
+            if((load.JPanel2 != null) && (mbframe.mibPanel.getParent() != load.JPanel2))
+            {
+                load.JPanel2.removeAll();
                 load.JPanel2.add(mbframe.mibPanel);
+            }
 
             load.setModal(true);
             load.addKeyListener(new KeyAdapter(){

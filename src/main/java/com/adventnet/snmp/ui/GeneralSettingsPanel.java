@@ -201,7 +201,8 @@ class GeneralSettingsPanel extends JPanel implements ActionListener, ItemListene
 			retriesField.setText(settingsModel.getRetries());
 			maxRepField.setText(settingsModel.getMaxRep());
 			nonRepField.setText(settingsModel.getNonRep());
-			portField.setText(settingsModel.getPortAddress());
+			// the port history of the main window is kept "|"-joined, the current port first
+			portField.setText(settingsModel.getPortAddress().split("\\|")[0]);
 			encodingField.setText(settingsModel.getEncodingSelection());
 			contextNameField.setText(settingsModel.getContextName());
 			contextIDField.setText(settingsModel.getContextID());
@@ -267,7 +268,7 @@ class GeneralSettingsPanel extends JPanel implements ActionListener, ItemListene
 		settingsModel.setRetries(numbers[1]);
 		settingsModel.setMaxRep(numbers[2]);
 		settingsModel.setNonRep(numbers[3]);
-		if(!numbers[4].equals(settingsModel.getPortAddress()))
+		if(!numbers[4].equals(settingsModel.getPortAddress().split("\\|")[0]))
 		{
 			settingsModel.setPortAddress(numbers[4]);
 			if(settingsModel.snmptasks.browser.display != null)

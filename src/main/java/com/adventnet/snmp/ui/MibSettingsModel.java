@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -1527,7 +1528,9 @@ class MibSettingsModel
 	/**
 	 * The display's community fields are copied in first, so the values saved are what is
 	 * currently on screen. Applets send XML to SAS, with keys and values escaped; standalone runs
-	 * dump the table to MibSettings.config.
+	 * dump the table to MibSettings.config. The v3 start-up file that DefaultMibBrowserModel
+	 * .readFile reads goes the same way: the serialize and v3 database flags, then the database
+	 * URL, user, password and driver, one a line.
 	 */
 	public void saveAllSettings()
 	{
@@ -1538,6 +1541,8 @@ class MibSettingsModel
 				setWriteCommunity(snmptasks.browser.display.writeCommunity.getText().trim());
 				setCommunity(snmptasks.browser.display.community.getText().trim());
 			}
+			byte[] status = (getSerializable() + "\n" + getV3DatabaseEnabled() + "\n" + getV3UrlName() + "\n"
+				+ getV3UserName() + "\n" + getV3Password() + "\n" + getV3DriverName() + "\n").getBytes();
 			
 			if(applet != null)
 			{
@@ -1564,6 +1569,7 @@ class MibSettingsModel
 					return;
 				
 				sasclient.saveFile("MibSettings.config", xmlStr.getBytes()); 
+				sasclient.saveFile(SnmpTasks.serStatusFileName, status);
 			}
 			else
 			{
@@ -1572,6 +1578,9 @@ class MibSettingsModel
 				vec.addElement(settingsTable);
 				table.put("Settings",vec);
 				new XmlDumpConfig(path+"MibSettings.config", table , "Configuration", false, "Success", null );
+				FileOutputStream out = new FileOutputStream(SnmpTasks.serStatusFileName);
+				out.write(status);
+				out.close();
 			}
 		}
 		catch(Exception e)

@@ -261,9 +261,10 @@ class GeneralSettingsPanel extends JPanel implements ActionListener, ItemListene
 			settingsModel.setSnmpVersion("v2");
 		else
 			settingsModel.setSnmpVersion("v1");
-		// the user selected in the v3 table (a newly added one is selected) makes the v3 requests
+		// the user selected in the v3 table (a newly added one is selected) makes the v3 requests,
+		// also after a restart (MibSettingsModel.updateParams applies it)
 		if(v3Table.getSelectedRow() >= 0)
-			settingsModel.snmptasks.setPrincipal((String) v3TableModel.getValueAt(v3Table.getSelectedRow(), 0));
+			settingsModel.setValue("V3Principal", (String) v3TableModel.getValueAt(v3Table.getSelectedRow(), 0));
 		settingsModel.setTimeOut(numbers[0]);
 		settingsModel.setRetries(numbers[1]);
 		settingsModel.setMaxRep(numbers[2]);

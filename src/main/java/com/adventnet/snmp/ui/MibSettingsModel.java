@@ -1999,6 +1999,7 @@ class MibSettingsModel
 			}catch(Exception e) { e.printStackTrace();}
 		}
 		snmptasks.setContextID(getContextID());
+		snmptasks.setPrincipal(getValue("V3Principal"));
 		label = getEngineID();
 		if( label != null)
 		{

@@ -35,7 +35,10 @@ public class SettingsTest
 {
 	static final String AGENT_PORT = System.getProperty("snmpd.port", "16161");
 
-	/** A working directory of each test (conf/ and the test MIBs copied), so nothing tracked is written. */
+	/**
+	 * A working directory of each test (conf/ and the test MIBs copied), so nothing tracked is written; the
+	 * v3 files the program keeps in the process's directory are removed after each test.
+	 */
 	static class WorkDir extends TemporaryFolder
 	{
 		String userDir = System.getProperty("user.dir");
@@ -55,6 +58,8 @@ public class SettingsTest
 		protected void after()
 		{
 			System.setProperty("user.dir", userDir);
+			for(String f : new String[] { SnmpTasks.serStatusFileName, "UserEntry.ser", "EngineEntry.ser" })
+				new File(f).delete();
 			super.after();
 		}
 	}
@@ -273,6 +278,42 @@ public class SettingsTest
 		});
 		assertTrue(waitResult(b, "Linux"), b.display.statusDisplay.getText().contains("Linux"));
 		close(b);
+	}
+
+	@Test
+	public void aSavedV3UserAndTheChosenUserAreKeptAcrossARestart() throws Exception
+	{
+		final MibBrowser b = browser();
+		final GeneralSettingsPanel g = edt(() -> {
+			b.browserUi.generalsettingsItem.doClick();
+			b.browserUi.mbframe.generalPanel.saveV3Table.setSelected(true);
+			return b.browserUi.mbframe.generalPanel;
+		});
+		clickLater(g.addButton);
+		final SnmpParameterPanel p = window(SnmpParameterPanel.class);
+		edt(() -> {
+			p.userNameField.setText("md5user");
+			p.securityLevelCombo.setSelectedItem("Auth,NoPriv");
+			p.authProtocolCombo.setSelectedItem("MD5");
+			p.authPasswordField.setText("md5password");
+			p.targetHostField.setText("127.0.0.1");
+			p.targetPortField.setText(AGENT_PORT);
+			p.okButton.doClick();
+			g.v3Radio.setSelected(true);
+			b.browserUi.mbframe.okButton.doClick();
+			// as in a new program run, no user is left in memory
+			b.browserUi.settingsModel.removeV3Entries();
+			return null;
+		});
+		close(b);
+		final MibBrowser again = browser();
+		edt(() -> {
+			again.display.oid.setText(".1.3.6.1.2.1.1.1.0");
+			again.browserUi.getButtonAt(6).doClick();
+			return null;
+		});
+		assertTrue(waitResult(again, "Linux"), again.display.statusDisplay.getText().contains("Linux"));
+		close(again);
 	}
 
 	@Test

@@ -120,9 +120,12 @@ public class RangeList implements Serializable, Cloneable
 	return v;
     }
 
+    /**
+     * Returns the enumerated labels, null when the constraint is not an enumeration.
+     */
     String[] getEnumlabels()
     {
-	return (String[])labels.clone();
+	return enumerated ? (String[])labels.clone() : null;
     }
 
     /**

@@ -99,6 +99,26 @@ public class TablePanelTest
 		close(b);
 	}
 
+	@Test
+	public void aClickOnAHeaderSortsTheRowsByThatColumn() throws Exception
+	{
+		final MibBrowser b = browser();
+		load(b, "BEAN-TEST-MIB");
+		final SnmpTablePanelUI ui = table(b, "ifTable");
+		final SnmpTablePanelModel model = ui.tablebeanmodel;
+		for(int i = 0; i < 100 && model.getRowCount() <= 1; i++)
+			Thread.sleep(100);
+		edt(() -> {
+			// ifDescr: a text column, not enumerated
+			Rectangle r = ui.table.getTableHeader().getHeaderRect(1);
+			ui.table.getTableHeader().dispatchEvent(new MouseEvent(ui.table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, 1, false));
+			for(int row = 1; row < model.getRowCount(); row++)
+				assertTrue(((String) model.getValueAt(row - 1, 1)).compareTo((String) model.getValueAt(row, 1)) <= 0);
+			return null;
+		});
+		close(b);
+	}
+
 	/** Waits up to 5 s for the row of that index to be there (or gone); gives its number. */
 	static int waitRow(SnmpTablePanelModel model, String index, boolean there) throws Exception
 	{

@@ -4090,6 +4090,9 @@ return names;
 
 		String returnString = value;
 		int valueInt = Integer.parseInt(value);
+		// The digits are placed without the sign, which goes in front of the result.
+		String sign = valueInt < 0 ? "-" : "";
+		value = value.substring(sign.length());
 		int valLength = value.length();
 		int displayLength = displayString.length();
 
@@ -4131,7 +4134,7 @@ return names;
 				finalInd--;
 				valueInd--;
 			}
-			returnString = new String( finalArray );
+			returnString = sign + new String( finalArray );
 		}
 		if( displayString.equals( "o" ) ){
 

@@ -126,6 +126,7 @@ public class MibOperationsTest
 		assertEquals("testLevel.5.3.97.98.99:-->mid(2)",
 				ops.toString(new SnmpVarBind(ops.getSnmpOID("testLevel.5.3.97.98.99"), new SnmpInt(2))));
 		assertEquals("testTemp.0:-->23.5", ops.toString(new SnmpVarBind(ops.getSnmpOID("testTemp.0"), new SnmpInt(235))));
+		assertEquals("testTemp.0:-->-0.5", ops.toString(new SnmpVarBind(ops.getSnmpOID("testTemp.0"), new SnmpInt(-5))));
 		assertEquals("testAddr.0:-->10.0.128.255", ops.toString(new SnmpVarBind(ops.getSnmpOID("testAddr.0"),
 				new SnmpString(new byte[] { 10, 0, (byte) 0x80, (byte) 0xFF }))));
 		byte[] date = { 0x07, (byte) 0xEA, 1, 2, 3, 4, 5, 6, '+', 1, 0 };

@@ -1172,8 +1172,8 @@ public class RequestHandler{
 		return indexVarsArr;
 	}
 	/**
-	 * Steps rowIndex+1 GETNEXTs down tableItem and returns the instance string of the row reached,
-	 * so rowIndex is zero-based. It returns null if the column or the walk ends first.
+	 * Steps rowIndex+1 GETNEXTs down tableItem and returns the instance of the row reached, with no
+	 * leading dot, so rowIndex is zero-based. It returns null if the column or the walk ends first.
 	 */
 	public String getInstance(SnmpSession session,SnmpPDU pdu,MibOperations mibOps,String tableItem,int rowIndex)throws SnmpException
 	{
@@ -1210,7 +1210,9 @@ public class RequestHandler{
 			System.out.println("Row Index "+rowIndex+" not found in Table");
 			return null;
 		}
-		return mibOps.getInstanceString( ((SnmpVarBind)response.getVariableBindings().elementAt(0)).getObjectID());
+		// The callers join the instance to a column with ".", so it goes without its leading dot.
+		String instance = mibOps.getInstanceString( ((SnmpVarBind)response.getVariableBindings().elementAt(0)).getObjectID());
+		return instance == null ? null : instance.substring(1);
 	}
 	public SnmpPDU getList(SnmpSession session,SnmpPDU pdu,MibOperations mibOps,String[] oids,boolean isComplete, boolean isPartial) throws SnmpException
 	{

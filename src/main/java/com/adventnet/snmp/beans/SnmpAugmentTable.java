@@ -695,7 +695,15 @@ public class SnmpAugmentTable extends SnmpTable {
         }
 
 
-
+    /**
+     * Gets the number of columns fetched, as getColumnName and getValueAt count them: the
+     * columns hold the index columns too.
+     */
+    @Override
+    public int getColumnCount()
+    {
+	return columnNames == null ? 0 : columnNames.length;
+    }
 
     /**
      * Gets the cell value of the SnmpTable.

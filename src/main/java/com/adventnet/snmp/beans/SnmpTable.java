@@ -805,19 +805,6 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 		else {
 			request2 = request.copy();
 		}
-		// tosubtract ends as the OID length of the last index column among the leading index
-		// columns, or else the length of the first column OID. It is used as the start position
-		// when row instances are compared.
-		int tosubtract=0;
-		for(int k=0;k<request2.getVariableBindings().size();k++) {
-			if (mibOps.getMibNode(request2.getVariableBinding(k).getObjectID()).isIndex()) {
-				tosubtract = request2.getVariableBinding(k).getObjectID().toIntArray().length;
-			}
-			else
-				break;
-		}
-		if(tosubtract == 0)
-			tosubtract= request2.getVariableBinding(0).getObjectID().toIntArray().length;
 		SnmpVarBind varBinds[] = null;
 		boolean first = false;
 		int holeplace = 0;
@@ -861,18 +848,17 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 		varBinds = new SnmpVarBind[length];
 		oidList = new SnmpOID[length];
 		int i=0;
-		int oldLength=tosubtract;
 		// The smallest instance among the non-index columns becomes this row's index. Columns that
-		// returned a larger instance have a hole in this row.
-		int[] newVector =  ((SnmpVarBind)(varBindVector.elementAt(0))).getObjectID().toIntArray();
+		// returned a larger instance have a hole in this row. The instances are compared, as the
+		// columns (of a table and its augmentation) may have OIDs of different lengths.
+		int[] newVector = new SnmpOID(mibOps.getInstanceString(((SnmpVarBind)(varBindVector.elementAt(0))).getObjectID())).toIntArray();
 		for(int j = 1;j<varBindVector.size();j++) {
-			int[] secondVector = ((SnmpVarBind)(varBindVector.elementAt(j))).getObjectID().toIntArray();
 			SnmpOID origoid = ((SnmpVarBind)(varBindVector.elementAt(j))).getObjectID();
+			int[] secondVector = new SnmpOID(mibOps.getInstanceString(origoid)).toIntArray();
 			if (!(((mibOps.getMibNode(origoid)).isIndex())))
-				newVector=compare(newVector,secondVector,oldLength);
+				newVector=compare(newVector,secondVector,0);
 		}
-		SnmpOID computedIndex= new SnmpOID(newVector);
-		String computedString = mibOps.getInstanceString(computedIndex);
+		String computedString = new SnmpOID(newVector).toString();
 		request.getVariableBindings().removeAllElements();
 		Enumeration enum1 = response.getVariableBindings().elements();
 		while(enum1.hasMoreElements()) {

@@ -150,15 +150,18 @@ public class SnmpTableTest
 		endOfPoll();
 		aug.thisThread.join(5000);
 		assertEquals("[ifDescr, ifInOctets, ifName, ifInMulticastPkts]", java.util.Arrays.toString(aug.columnNames));
+		assertEquals("ifInMulticastPkts", aug.getColumnName(aug.getColumnCount() - 1));
 		assertTrue(aug.getRowCount() > 0);
 		// snmpd on Linux gives an interface the same ifName and ifDescr
 		assertEquals(aug.getValueAt(0, 0), aug.getValueAt(0, 2));
+		// a cell read on its own counts the index column in
+		assertEquals(aug.getValueAt(0, 0), aug.getCellValue("ifXTable", 0, 1));
 
-		// a column list of its own, base columns first
-		aug.setOIDList(new String[] { "ifDescr", "ifName", "ifInMulticastPkts" });
+		// a column list of its own, the two tables' columns mixed
+		aug.setOIDList(new String[] { "ifDescr", "ifName", "ifInOctets", "ifInMulticastPkts" });
 		endOfPoll();
-		assertEquals(3, aug.getColumnCount());
+		assertEquals(4, aug.getColumnCount());
 		assertEquals(aug.getValueAt(0, 0), aug.getValueAt(0, 1));
-		assertTrue(((String)aug.getValueAt(0, 2)).matches("[0-9]+"));
+		assertTrue(((String)aug.getValueAt(0, 3)).matches("[0-9]+"));
 	}
 }

@@ -828,7 +828,11 @@ class JdbcMibOperations {
 		String[] label = new String[1];
 		String moduleName = findModule("NODETABLE", "OID", oidString(oid.toString()), "LABEL", label);
 		if(moduleName == null)
-			return null;
+		{
+			// An instance OID gives its node, as in file mode: the nearest node, when a leaf.
+			MibNode node = getNearestNode(oid);
+			return node != null && node.syntax != null ? node : null;
+		}
 		return getMibModule(moduleName).getMibNode(label[0]);
 	}
 

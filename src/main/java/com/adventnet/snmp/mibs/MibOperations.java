@@ -5887,7 +5887,7 @@ return names;
 					}
 				}
 
-				if(jdbc && mibName.indexOf(mibName) < 0) 
+				if(jdbc && separator.indexOf(mibName) < 0)
 				{
 					String moduleName = getModuleNameDefinition(mibName);
 
@@ -5989,7 +5989,11 @@ return names;
 				}
 				if (separator.indexOf(mibName) ==  -1) {
 					mibFileName = mibName;
-					if (loadedCount > 0)
+					// A module stored in the database loads from it, by its name as by its file.
+					String moduleName = jdbc && !overWriteDataBase ? getModuleNameDefinition(mibName) : null;
+					if (moduleName != null && jMibOps.isExist(moduleName))
+						loadFromJdbc(moduleName, mibName);
+					else if (loadedCount > 0)
 						loadMibModule(new StringBuffer(mibName).append("@*$#&").toString());
 					else
 						loadMibModule(mibName);

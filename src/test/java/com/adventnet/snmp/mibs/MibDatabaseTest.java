@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpOID;
 
 /** MIB modules kept in MariaDB (db.url, db.user, db.password). */
@@ -32,7 +33,7 @@ public class MibDatabaseTest
 			+ "dbTest MODULE-IDENTITY LAST-UPDATED \"202601010000Z\" ORGANIZATION \"db org\"\n"
 			+ "  CONTACT-INFO \"nobody\" DESCRIPTION \"A test # 'module'.\"\n"
 			+ "  REVISION \"202601010000Z\" DESCRIPTION \"first\" ::= { enterprises 99991 }\n"
-			+ "DbLevel ::= TEXTUAL-CONVENTION STATUS current DESCRIPTION \"level\" SYNTAX Integer32 (0..9)\n"
+			+ "DbLevel ::= TEXTUAL-CONVENTION STATUS current DESCRIPTION \"level\" SYNTAX INTEGER { low(1), high(2) }\n"
 			+ objectName + " OBJECT-TYPE SYNTAX DisplayString MAX-ACCESS read-only STATUS current\n"
 			+ "  DESCRIPTION \"name\" ::= { dbTest 1 }\n"
 			+ "dbTable OBJECT-TYPE SYNTAX SEQUENCE OF DbEntry MAX-ACCESS not-accessible STATUS current\n"
@@ -148,5 +149,17 @@ public class MibDatabaseTest
 		third.unloadAllMibModules();
 		assertFalse(third.getMibModuleNames().hasMoreElements());
 		assertFalse(open().jMibOps.isExist("DBTEST-MIB"));
+	}
+
+	@Test
+	public void aStoredModuleLoadsByItsNameWithItsFileGone() throws Exception
+	{
+		open().loadMibModule(file.getPath());
+		file.delete();
+		ops = open();
+		ops.loadMibModules("DBTEST-MIB");
+		assertLookups(ops);
+		// the value of an instance shows as its node's values do
+		assertEquals("high(2)", ops.toString(new SnmpInt(2), ops.getSnmpOID("dbLevel.3")));
 	}
 }

@@ -4090,6 +4090,9 @@ return names;
 
 		String returnString = value;
 		int valueInt = Integer.parseInt(value);
+		// The digits are placed without the sign, which goes in front of the result.
+		String sign = valueInt < 0 ? "-" : "";
+		value = value.substring(sign.length());
 		int valLength = value.length();
 		int displayLength = displayString.length();
 
@@ -4131,7 +4134,7 @@ return names;
 				finalInd--;
 				valueInd--;
 			}
-			returnString = new String( finalArray );
+			returnString = sign + new String( finalArray );
 		}
 		if( displayString.equals( "o" ) ){
 
@@ -5884,7 +5887,7 @@ return names;
 					}
 				}
 
-				if(jdbc && mibName.indexOf(mibName) < 0) 
+				if(jdbc && separator.indexOf(mibName) < 0)
 				{
 					String moduleName = getModuleNameDefinition(mibName);
 
@@ -5986,7 +5989,11 @@ return names;
 				}
 				if (separator.indexOf(mibName) ==  -1) {
 					mibFileName = mibName;
-					if (loadedCount > 0)
+					// A module stored in the database loads from it, by its name as by its file.
+					String moduleName = jdbc && !overWriteDataBase ? getModuleNameDefinition(mibName) : null;
+					if (moduleName != null && jMibOps.isExist(moduleName))
+						loadFromJdbc(moduleName, mibName);
+					else if (loadedCount > 0)
 						loadMibModule(new StringBuffer(mibName).append("@*$#&").toString());
 					else
 						loadMibModule(mibName);

@@ -178,7 +178,12 @@ public class AppletModeTest
 	public void overHttpAMibLoadsAndAGetIsAnswered() throws Exception
 	{
 		start("2");
-		browser.tree.addMibs("mibs/BROWSER-TEST-MIB");
+		// File > Load MIB opens the path dialog over the browser's window
+		SwingUtilities.invokeLater(new Runnable() { public void run() { ui.loadItem.doClick(); } });
+		final MibBrowserUI.LoadMibsForHttp load = find(MibBrowserUI.LoadMibsForHttp.class);
+		edt(new Runnable() { public void run() {
+			load.field.setText("mibs/BROWSER-TEST-MIB");
+			find(load, javax.swing.JButton.class).doClick(); } });
 		assertTrue(loaded());
 		String got = get();
 		assertTrue(got, got.contains(System.getProperty("os.version")));

@@ -683,7 +683,7 @@ public class TrapParserBean {
 								applet.getCodeBase().getProtocol(),
 								applet.getDocumentBase().getHost(),
 								applet.getDocumentBase().getPort(),
-								"/" + contents);
+								("/" + contents).replaceFirst("^/+", "/"));
 
 						fin = url.openStream();
 					} catch (Exception tmpEE) {

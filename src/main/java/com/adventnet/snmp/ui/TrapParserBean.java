@@ -400,8 +400,8 @@ public class TrapParserBean {
 	}
 
 	/**
-	 * This writes the bean's current field values back into the given properties. It must run
-	 * after setProperties, or the fields from the previously selected parser leak into this one.
+	 * This writes all the bean's current field values into the given properties. setProperties
+	 * sets only the fields a parser has, so it runs after setParserContents, which sets them all.
 	 */
 	private void formProperty(Properties parserProperty) {
 		parserProperty.put("enterprise", enterprise);
@@ -473,7 +473,6 @@ public class TrapParserBean {
 					currentParserIndex);
 
 			this.setProperties(currentParserVal);
-			this.formProperty(currentParserVal);
 			editorVec = new Vector();
 			editorVec.addElement(fileName);
 			editorVec.addElement(parserNameVec);
@@ -1233,8 +1232,6 @@ public class TrapParserBean {
 				}
 				
 				this.setProperties(currentParserVal);
-
-				this.formProperty(currentParserVal);
 
 			}
 		} else if (obj instanceof Vector) {

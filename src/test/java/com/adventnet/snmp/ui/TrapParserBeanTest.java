@@ -116,12 +116,10 @@ public class TrapParserBeanTest
 		edited.put("textDefn", "edited $1");
 		edited.put("severity", "3");
 		edited.put("categoryDefn", "Edited");
-		for (int i = 0; i < 2; i++)
-		{
-			Properties want = i == 0 ? edited : (Properties)fresh.parserPropVec.elementAt(1);
-			for (String key : want.stringPropertyNames())
-				assertEquals(key, want.getProperty(key), ((Properties)back.parserPropVec.elementAt(i)).getProperty(key));
-		}
+		for (String key : edited.stringPropertyNames())
+			assertEquals(key, edited.getProperty(key), ((Properties)back.parserPropVec.elementAt(0)).getProperty(key));
+		// the rule only viewed is saved as it was read
+		assertEquals(fresh.parserPropVec.elementAt(1), back.parserPropVec.elementAt(1));
 	}
 
 	@Test

@@ -580,8 +580,8 @@ public class SnmpPDU implements Serializable
                     
                      SnmpIpAddress addr;
                      // Without an agent address, the v1 trap carries 0.0.0.0.
-                     if (agent_addr!=null)
-                         addr = new SnmpIpAddress(agent_addr.getAddress());
+                     if (getAgentAddress()!=null)
+                         addr = new SnmpIpAddress(getAgentAddress().getAddress());
                      else // no agent address known
                          addr=new SnmpIpAddress("0.0.0.0");
                      asnParser.encodeIPAddress(addr);

@@ -162,7 +162,8 @@ public class SnmpSessionTest
 			SnmpPDU v1 = pdu(SnmpAPI.TRP_REQ_MSG, SnmpAPI.SNMP_VERSION_1, "public");
 			v1.setRemotePort(port);
 			v1.setEnterprise(new SnmpOID(".1.3.6.1.4.1.8072.2.3"));
-			v1.setAgentAddr("127.0.0.1");
+			// an agent address other than the sender's, set as a string
+			v1.setAgentAddr("127.0.0.2");
 			v1.setTrapType(6);
 			v1.setSpecificType(17);
 			v1.setUpTime(1234);
@@ -191,6 +192,7 @@ public class SnmpSessionTest
 			}
 			String text = seen.toString();
 			assertTrue(text, text.contains("8072.2.3"));
+			assertTrue(text, text.contains("127.0.0.2"));
 			assertTrue(text, text.contains(".1.3.6.1.6.3.1.1.5.1"));
 			assertTrue(text, text.contains(".1.3.6.1.6.3.1.1.5.4"));
 		}

@@ -250,11 +250,12 @@ public class SettingsTest
 	}
 
 	@Test
-	public void aV3UserAddedInTheSettingsIsUsedByTheNextGet() throws Exception
+	public void aV3UserAddedInTheSettingsIsUsedByTheNextGetAndKeptAcrossARestart() throws Exception
 	{
 		final MibBrowser b = browser();
 		final GeneralSettingsPanel g = edt(() -> {
 			b.browserUi.generalsettingsItem.doClick();
+			b.browserUi.mbframe.generalPanel.saveV3Table.setSelected(true);
 			return b.browserUi.mbframe.generalPanel;
 		});
 		clickLater(g.addButton);
@@ -277,31 +278,8 @@ public class SettingsTest
 			return null;
 		});
 		assertTrue(waitResult(b, "Linux"), b.display.statusDisplay.getText().contains("Linux"));
-		close(b);
-	}
-
-	@Test
-	public void aSavedV3UserAndTheChosenUserAreKeptAcrossARestart() throws Exception
-	{
-		final MibBrowser b = browser();
-		final GeneralSettingsPanel g = edt(() -> {
-			b.browserUi.generalsettingsItem.doClick();
-			b.browserUi.mbframe.generalPanel.saveV3Table.setSelected(true);
-			return b.browserUi.mbframe.generalPanel;
-		});
-		clickLater(g.addButton);
-		final SnmpParameterPanel p = window(SnmpParameterPanel.class);
+		// as in a new program run, no user is left in memory: the saved table and the chosen user come back
 		edt(() -> {
-			p.userNameField.setText("md5user");
-			p.securityLevelCombo.setSelectedItem("Auth,NoPriv");
-			p.authProtocolCombo.setSelectedItem("MD5");
-			p.authPasswordField.setText("md5password");
-			p.targetHostField.setText("127.0.0.1");
-			p.targetPortField.setText(AGENT_PORT);
-			p.okButton.doClick();
-			g.v3Radio.setSelected(true);
-			b.browserUi.mbframe.okButton.doClick();
-			// as in a new program run, no user is left in memory
 			b.browserUi.settingsModel.removeV3Entries();
 			return null;
 		});

@@ -52,12 +52,14 @@ public class AppletHost implements AppletStub, AppletContext
     {
         applets.add(applet);
         applet.setStub(this);
-        applet.init();
         JFrame frame = new JFrame("Applet " + codeBase);
         frame.getContentPane().add(applet);
         frame.setSize(900, 700);
-        applet.start();
+        // shown first, as a page is, so that the windows the applet opens come in front of it
         frame.setVisible(true);
+        applet.init();
+        applet.start();
+        frame.validate();
         return frame;
     }
 

@@ -72,15 +72,7 @@ class PacketSender extends Thread {
 			TransportPacket packet = (TransportPacket) item[0];
 			SimplePDU pdu = (SimplePDU) item[1];
 			if (requestList.contains(pdu)) {
-				synchronized (pdu) {
-					// stamped before the packet leaves, so no response can come before it
-					long now = System.currentTimeMillis();
-					if (pdu.firstSent == 0)
-						pdu.firstSent = now;
-					pdu.timeSent = now;
-					pdu.timeExpires = now + policy.getTimeout(pdu);
-					pdu.notifyAll();
-				}
+				pdu.sent(policy.getTimeout(pdu));
 				try {
 					s.send((DatagramPacket) packet.getProtocolPacket());
 				} catch (IOException e) {

@@ -39,4 +39,17 @@ class SimplePDU {
 		this.timeout = timeout;
 		this.retries = retries;
 	}
+
+	/**
+	 * Stamps a send of this request, before its packet leaves so that no response comes before
+	 * it, and wakes whoever waits for the send.
+	 */
+	synchronized void sent(long timeout) {
+		long now = System.currentTimeMillis();
+		if (firstSent == 0)
+			firstSent = now;
+		timeSent = now;
+		timeExpires = now + timeout;
+		notifyAll();
+	}
 }

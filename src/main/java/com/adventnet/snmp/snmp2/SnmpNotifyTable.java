@@ -1,11 +1,5 @@
 package com.adventnet.snmp.snmp2;
 
-import com.adventnet.utils.SnmpUtils;
-
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -53,24 +47,7 @@ public class SnmpNotifyTable implements Serializable {
      */
     public void deSerialize()
     {
-        ObjectInputStream ois = null;
-        try
-        {
-            ois = new ObjectInputStream(new FileInputStream(serUserFileName));
-            notifyTable = (Hashtable)ois.readObject();
-        }
-        catch(FileNotFoundException fte)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("There is no serialized object"));
-        }
-        catch(Exception e)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during deserialization"));
-        }
-        finally
-        {
-            try { if(ois != null) ois.close(); } catch(IOException e) { }
-        }
+        notifyTable = SnmpTargetAddrTable.readTable(serUserFileName, notifyTable);
     }
 
     /**

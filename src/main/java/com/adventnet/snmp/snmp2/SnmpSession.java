@@ -802,14 +802,7 @@ public class SnmpSession extends Thread
 
         void send(TransportPacket packet, SimplePDU pdu) throws IOException
         {
-            synchronized (pdu) {
-                long now = System.currentTimeMillis();
-                if (pdu.firstSent == 0)
-                    pdu.firstSent = now;
-                pdu.timeSent = now;
-                pdu.timeExpires = now + policy.getTimeout(pdu);
-                pdu.notifyAll();
-            }
+            pdu.sent(policy.getTimeout(pdu));
             send(packet);
         }
 

@@ -1,13 +1,5 @@
 package com.adventnet.snmp.snmp2;
 
-import com.adventnet.utils.SnmpUtils;
-
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 
@@ -36,24 +28,7 @@ public class SnmpTargetAddrExtTable implements Serializable {
      */
     public void deSerialize()
     {
-        ObjectInputStream ois = null;
-        try
-        {
-            ois = new ObjectInputStream(new FileInputStream(serUserFileName));
-            addrExtTable = (Hashtable)ois.readObject();
-        }
-        catch(FileNotFoundException fte)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("There is no serialized object"));
-        }
-        catch(Exception e)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during deserialization"));
-        }
-        finally
-        {
-            try { if(ois != null) ois.close(); } catch(IOException e) { }
-        }
+        addrExtTable = SnmpTargetAddrTable.readTable(serUserFileName, addrExtTable);
     }
 
     /**
@@ -74,20 +49,6 @@ public class SnmpTargetAddrExtTable implements Serializable {
      */
     public void serialize()
     {
-        ObjectOutputStream oos = null;
-        try
-        {
-            oos = new ObjectOutputStream(new FileOutputStream(serUserFileName));
-            oos.writeObject(addrExtTable);
-            oos.flush();
-        }
-        catch(IOException e)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during serialization"));
-        }
-        finally
-        {
-            try { if(oos != null) oos.close(); } catch(IOException e) { }
-        }
+        SnmpTargetAddrTable.writeTable(serUserFileName, addrExtTable);
     }
 }

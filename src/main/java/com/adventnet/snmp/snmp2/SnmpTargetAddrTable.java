@@ -63,16 +63,16 @@ public class SnmpTargetAddrTable implements Serializable {
     }
 
     /**
-     * Deserializes the target address entries from the default
-     * location (TargetAddrEntry.ser).
+     * Reads a table serialized to the supplied file; logs and gives back the
+     * supplied table when there is none or it cannot be read.
      */
-    public void deSerialize()
+    static Hashtable readTable(String fileName, Hashtable table)
     {
         ObjectInputStream ois = null;
         try
         {
-            ois = new ObjectInputStream(new FileInputStream(serUserFileName));
-            addrTable = (Hashtable)ois.readObject();
+            ois = new ObjectInputStream(new FileInputStream(fileName));
+            table = (Hashtable)ois.readObject();
         }
         catch(FileNotFoundException fte)
         {
@@ -86,6 +86,38 @@ public class SnmpTargetAddrTable implements Serializable {
         {
             try { if(ois != null) ois.close(); } catch(IOException e) { }
         }
+        return table;
+    }
+
+    /**
+     * Serializes the supplied table to the supplied file; a failure is logged.
+     */
+    static void writeTable(String fileName, Hashtable table)
+    {
+        ObjectOutputStream oos = null;
+        try
+        {
+            oos = new ObjectOutputStream(new FileOutputStream(fileName));
+            oos.writeObject(table);
+            oos.flush();
+        }
+        catch(IOException e)
+        {
+            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during serialization"));
+        }
+        finally
+        {
+            try { if(oos != null) oos.close(); } catch(IOException e) { }
+        }
+    }
+
+    /**
+     * Deserializes the target address entries from the default
+     * location (TargetAddrEntry.ser).
+     */
+    public void deSerialize()
+    {
+        addrTable = SnmpTargetAddrTable.readTable(serUserFileName, addrTable);
     }
 
     /**
@@ -130,20 +162,6 @@ public class SnmpTargetAddrTable implements Serializable {
      */
     public void serialize()
     {
-        ObjectOutputStream oos = null;
-        try
-        {
-            oos = new ObjectOutputStream(new FileOutputStream(serUserFileName));
-            oos.writeObject(addrTable);
-            oos.flush();
-        }
-        catch(IOException e)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during serialization"));
-        }
-        finally
-        {
-            try { if(oos != null) oos.close(); } catch(IOException e) { }
-        }
+        SnmpTargetAddrTable.writeTable(serUserFileName, addrTable);
     }
 }

@@ -1,11 +1,5 @@
 package com.adventnet.snmp.snmp2;
 
-import com.adventnet.utils.SnmpUtils;
-
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 
@@ -54,24 +48,7 @@ public class SnmpTargetParamsTable implements Serializable {
      */
     public void deSerialize()
     {
-        ObjectInputStream ois = null;
-        try
-        {
-            ois = new ObjectInputStream(new FileInputStream(serUserFileName));
-            paramsTable = (Hashtable)ois.readObject();
-        }
-        catch(FileNotFoundException fte)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("There is no serialized object"));
-        }
-        catch(Exception e)
-        {
-            SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during deserialization"));
-        }
-        finally
-        {
-            try { if(ois != null) ois.close(); } catch(IOException e) { }
-        }
+        paramsTable = SnmpTargetAddrTable.readTable(serUserFileName, paramsTable);
     }
 
     /**

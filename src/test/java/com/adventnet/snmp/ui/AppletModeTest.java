@@ -1,6 +1,7 @@
 package com.adventnet.snmp.ui;
 
 import static org.junit.Assert.*;
+import static com.adventnet.snmp.ui.MibBrowserTest.waitFor;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -9,8 +10,6 @@ import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.SnmpString;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -81,39 +80,13 @@ public class AppletModeTest
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Polls c until it returns non-null or true, at most 10 s. */
-	static Object waitFor(Callable<Object> c) throws Exception
-	{
-		for (int i = 0; i < 200; i++) {
-			Object o = c.call();
-			if (o != null && !Boolean.FALSE.equals(o))
-				return o;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	/** The first component of that class under c, or null. */
-	static <T> T find(Component c, Class<T> cls)
-	{
-		if (cls.isInstance(c))
-			return cls.cast(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T t = find(child, cls);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
 	/** The first component of that class in a window, waited for. */
 	static <T> T find(final Class<T> cls) throws Exception
 	{
 		return cls.cast(waitFor(new Callable<Object>() { public Object call() {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && find(w, cls) != null)
-					return find(w, cls);
+				if (w.isShowing() && MibBrowserTest.find(w, cls) != null)
+					return MibBrowserTest.find(w, cls);
 			return null; } }));
 	}
 
@@ -183,7 +156,7 @@ public class AppletModeTest
 		final MibBrowserUI.LoadMibsForHttp load = find(MibBrowserUI.LoadMibsForHttp.class);
 		edt(new Runnable() { public void run() {
 			load.field.setText("mibs/BROWSER-TEST-MIB");
-			find(load, javax.swing.JButton.class).doClick(); } });
+			MibBrowserTest.find(load, javax.swing.JButton.class).doClick(); } });
 		assertTrue(loaded());
 		String got = get();
 		assertTrue(got, got.contains(System.getProperty("os.version")));

@@ -291,6 +291,8 @@ class GeneralSettingsPanel extends JPanel implements ActionListener, ItemListene
 
 		settingsModel.setSerializable(saveV3Table.isSelected() ? "true" : "false");
 		settingsModel.setSerialize(saveV3Table.isSelected());
+		if(saveV3Table.isSelected())
+			settingsModel.serializev3Table();
 		settingsModel.setV3DatabaseEnabled(v3DatabaseCheck.isSelected() ? "true" : "false");
 		return true;
 	}

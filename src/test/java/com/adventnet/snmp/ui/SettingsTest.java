@@ -255,7 +255,6 @@ public class SettingsTest
 		final MibBrowser b = browser();
 		final GeneralSettingsPanel g = edt(() -> {
 			b.browserUi.generalsettingsItem.doClick();
-			b.browserUi.mbframe.generalPanel.saveV3Table.setSelected(true);
 			return b.browserUi.mbframe.generalPanel;
 		});
 		clickLater(g.addButton);
@@ -272,6 +271,8 @@ public class SettingsTest
 			assertFalse("discovery and time sync passed", p.isShowing());
 			assertEquals("desuser", g.v3TableModel.getValueAt(0, 0));
 			g.v3Radio.setSelected(true);
+			// ticked after the Add: OK saves the table
+			g.saveV3Table.setSelected(true);
 			b.browserUi.mbframe.okButton.doClick();
 			b.display.oid.setText(".1.3.6.1.2.1.1.1.0");
 			b.browserUi.getButtonAt(6).doClick();

@@ -205,7 +205,7 @@ public class SnmpRequestServer extends SnmpTarget implements SnmpClient
 		if(pdu == null)
 		{
 			errorCode = ErrorMessages.REQ_TIMEDOUT;
-			error = ErrorMessages.getErrorString(errorCode)+SnmpUtils.getString("to")+" "+targetHost;
+			error = ErrorMessages.getErrorString(errorCode);
 			exceptionCode = 0;
 			if(sendTimeoutEvents && listeners.size() > 0)
 			{

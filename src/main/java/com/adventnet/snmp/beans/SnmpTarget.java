@@ -882,7 +882,7 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 		if(response == null)
 		{
 			errorCode = ErrorMessages.REQ_TIMEDOUT;
-			error = ErrorMessages.getErrorString(errorCode)+SnmpUtils.getString("to")+" "+targetHost;
+			error = ErrorMessages.getErrorString(errorCode);
 			exceptionCode = 0;
 			genTimeoutEvent(pdu);
 			return null;

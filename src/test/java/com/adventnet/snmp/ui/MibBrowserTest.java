@@ -296,6 +296,7 @@ public class MibBrowserTest
 		MbSettingsFrame settings = ui.mbframe;
 		assertTrue(settings.isShowing());
 		click(settings.generalPanel.v2Radio);
+		settings.generalPanel.timeoutField.setText("1");
 		click(settings.okButton);
 		assertTrue(ui.getbulkItem.isEnabled());
 
@@ -341,6 +342,15 @@ public class MibBrowserTest
 		click(ui.display.delButton);
 		assertEquals(1, ui.display.newModel.getSize());
 		click(ui.display.multiVar);
+
+		// an agent that does not answer: the timeout names the host once
+		java.net.DatagramSocket silent = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
+		ui.display.port.setSelectedItem(String.valueOf(silent.getLocalPort()));
+		select("sysDescr");
+		text = request(ui.getItem);
+		silent.close();
+		ui.display.port.setSelectedItem(PORT);
+		assertTrue(text, text.contains("Timed Out") && text.split("127\\.0\\.0\\.1", -1).length == 3); // with "Sent get request to"
 
 		// Stop ends a walk at once; Clear empties the results
 		select("system");

@@ -4100,7 +4100,7 @@ return names;
 
 		if( displayString.startsWith( "d" )  ){
 			
-			int length = valLength + 1;
+			int length = valLength + (decimal > 0 ? 1 : 0);
 			byte[] valueArray = value.getBytes();
 
 			//There should be n digits after the decimal point.
@@ -4111,12 +4111,12 @@ return names;
 			int finalInd = length - 1;
 			int valueInd = valLength - 1;
 
-			// Fills the buffer from the right, putting the '.' (0x2e) after "decimal" digits and
-			// padding with '0' (0x30). Decimal 2 with "1234" gives length 5 and "12.34"; decimal 2
-			// with "5" gives length 4 and "0.05".
+			// Fills the buffer from the right, putting the '.' (0x2e) after "decimal" digits, if any,
+			// and padding with '0' (0x30). Decimal 2 with "1234" gives length 5 and "12.34"; decimal 2
+			// with "5" gives length 4 and "0.05"; decimal 0 with "17" gives "17".
 			for(finalInd = length - 1  ; finalInd >= 0 ;){
 
-				if( finalInd == length - decimal - 1 ){
+				if( decimal > 0 && finalInd == length - decimal - 1 ){
 
 					finalArray[ finalInd-- ] = 0x2e;
 				}

@@ -83,7 +83,7 @@ public class MibOperationsTest
 		assertSame(root, ops.getMibNode(new SnmpOID(".1.3.6.1.4.1.99990.1")));
 		ops.loadMibModule(DIR + "TEST-MIB");
 		ops.loadMibModule(DIR + "TEST-MIB"); // replaces the module loaded
-		assertEquals("[testNotifs, testName, testTemp, testTable, testAddr]", root.getChildList().toString());
+		assertEquals("[testNotifs, testName, testTemp, testTable, testAddr, testCount]", root.getChildList().toString());
 
 		ops.unloadAllMibModules();
 		assertNull(ops.getMibNode("testName"));
@@ -127,6 +127,7 @@ public class MibOperationsTest
 				ops.toString(new SnmpVarBind(ops.getSnmpOID("testLevel.5.3.97.98.99"), new SnmpInt(2))));
 		assertEquals("testTemp.0:-->23.5", ops.toString(new SnmpVarBind(ops.getSnmpOID("testTemp.0"), new SnmpInt(235))));
 		assertEquals("testTemp.0:-->-0.5", ops.toString(new SnmpVarBind(ops.getSnmpOID("testTemp.0"), new SnmpInt(-5))));
+		assertEquals("testCount.0:-->-17", ops.toString(new SnmpVarBind(ops.getSnmpOID("testCount.0"), new SnmpInt(-17))));
 		assertEquals("testAddr.0:-->10.0.128.255", ops.toString(new SnmpVarBind(ops.getSnmpOID("testAddr.0"),
 				new SnmpString(new byte[] { 10, 0, (byte) 0x80, (byte) 0xFF }))));
 		byte[] date = { 0x07, (byte) 0xEA, 1, 2, 3, 4, 5, 6, '+', 1, 0 };

@@ -3,6 +3,7 @@ package com.adventnet.snmp.ui;
 import com.adventnet.utils.SnmpUIUtils;
 import com.adventnet.utils.SnmpUtils;
 
+import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Font;
@@ -43,6 +44,8 @@ class LoadDialog extends JDialog implements ActionListener
     JList recentList;
     JPanel JPanel2 = new JPanel(new BorderLayout());
     Font lfont = SnmpUIUtils.getFont();
+    SasFileDialog sasDialog = null;
+    JDialog sasWindow = null;
 
     LoadDialog(Frame owner, MibBrowser browser, String title, Vector pathModuleVector)
     {
@@ -156,16 +159,41 @@ class LoadDialog extends JDialog implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
+        if (sasDialog != null && e.getSource() == sasDialog)
+        {
+            // Open puts the server file's path under the page's folder, as Load takes it
+            String path = sasDialog.getSelectedFileUrl();
+            if (e.getActionCommand().equals("Open") && path != null)
+            {
+                path = path.replace("\"", "");
+                fileField.setText(path.startsWith(sasDialog.htmlDir) ? path.substring(sasDialog.htmlDir.length()) : path);
+            }
+            sasWindow.dispose();
+            sasDialog = null;
+            return;
+        }
         cmdHandler(e.getActionCommand());
     }
 
     /**
      * "Load" or "ENTER" loads the file named in the field, "Close" or "ESCAPE" hides the dialog,
-     * "Browse" picks a file.
+     * "Browse" picks a file: in an applet one of the server's, with its remote file dialog.
      */
     void cmdHandler(String command)
     {
-        if (command.equals("Browse"))
+        Applet applet = (browser != null) ? browser.applet : tree.applet;
+        if (command.equals("Browse") && applet != null)
+        {
+            sasDialog = new SasFileDialog(applet, this);
+            sasDialog.init();
+            sasDialog.addActionListener(this);
+            sasWindow = new JDialog(this, sasDialog.title);
+            sasWindow.getContentPane().add(sasDialog);
+            sasWindow.setSize(500, 380);
+            Utils.centerWindow(sasWindow);
+            sasWindow.setVisible(true);
+        }
+        else if (command.equals("Browse"))
         {
             JFileChooser chooser = new JFileChooser();
             File current = new File(fileField.getText().trim());

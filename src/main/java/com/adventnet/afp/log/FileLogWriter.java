@@ -358,9 +358,9 @@ public class FileLogWriter extends AbstractLogWriter {
       // executionInProgress is set.
       Thread t1 = new Thread(new Runnable() {
          public void run() {
-            // This locks the Runnable instance, not the writer, so it guards the flag only against
-            // other archive threads sharing this Runnable, and each call creates a new one.
-            synchronized(this) {
+            // This locks the writer, so only one archive thread at a time can find the flag clear
+            // and set it.
+            synchronized(FileLogWriter.this) {
                if(executionInProgress) {
                   return;
                }
@@ -382,6 +382,7 @@ public class FileLogWriter extends AbstractLogWriter {
                source = sourceZipFileName;
                tmpFile = sourceZipFileName + ".tmp";
                sourceZipFileName = localHome + archiveDirectory + "/" + sourceZipFileName;
+               boolean zipped = false;
                try {
                  File sourceZipFileToBeArchived = new File(sourceZipFileName);
                   ZipEntry zipentry = null;
@@ -444,6 +445,7 @@ public class FileLogWriter extends AbstractLogWriter {
                   }
                   zos.close();
                   ops.close();
+                  zipped = true;
                } catch(IOException e) {
                   System.err.println("Problem while moving the files to the Archive");
                   e.printStackTrace();
@@ -453,9 +455,9 @@ public class FileLogWriter extends AbstractLogWriter {
             File tmpZipFile = new File(localHome + archiveDirectory + "/" + tmpFile);
             File destZipFile = new File(localHome + archiveDirectory + "/" + source);
 
-            // The old zip is deleted only when the .tmp file exists, so a failed run before the
-            // stream opened leaves the old zip as it was.
-            if(tmpZipFile.exists()){
+            // The old zip is deleted only when the .tmp file was written completely, so a failed
+            // run leaves the old zip as it was.
+            if(zipped && tmpZipFile.exists()){
                destZipFile.delete();
                tmpZipFile.renameTo(destZipFile);
             }
@@ -465,7 +467,7 @@ public class FileLogWriter extends AbstractLogWriter {
             sourceZipFileName = source;
           }
 
-          synchronized(this) {
+          synchronized(FileLogWriter.this) {
             executionInProgress = false;
           }
         }

@@ -40,7 +40,7 @@ public class LogWriterProperties
 	public void setClassName(String logWriterClassName)
 	{
 		// A rejected value only prints a warning and keeps the previous class name.
-		if(logWriterClassName !=null && logWriterClassName!="")
+		if(logWriterClassName !=null && !logWriterClassName.equals(""))
         	this.logWriterClassName = logWriterClassName;
         else
         System.err.println("The LogWriter Class Name cannot be null or empty  ");

@@ -139,10 +139,10 @@ public class XmlDumpConfig
             byte[] buf = new byte[tail];
             raf.seek(length - tail);
             raf.readFully(buf);
-            int at = new String(buf, "UTF-8").lastIndexOf(endTag);
+            int at = new String(buf, "ISO-8859-1").lastIndexOf(new String(endTag.getBytes("UTF-8"), "ISO-8859-1"));
             if (at < 0)
                 return false;
-            long pos = length - tail + new String(buf, "UTF-8").substring(0, at).getBytes("UTF-8").length;
+            long pos = length - tail + at;
 
             StringWriter sw = new StringWriter();
             Transformer t = transformer(true);

@@ -75,7 +75,7 @@ class AsyncV3HandShake implements SnmpClient, Runnable {
 		// A null pdu for one of this object's requests counts as a timeout: failure is reported
 		// and this client is detached.
 		if(pdu == null && (requestID == discovMsgID || requestID == timeSyncMsgID)) {
-			error = SnmpUtils.getString("Discovery failed for user :")+" "+principal+" "+SnmpUtils.getString("to host :")+" "+engineEntry.getRemoteHost()+", "+SnmpUtils.getString("port :")+" "+engineEntry.getRemotePort();
+			error = SnmpUtils.getString("Discovery failed for user :")+" "+principal+" "+SnmpUtils.getString("to host :")+" "+(engineEntry != null ? engineEntry.getRemoteHost() : targetHost)+", "+SnmpUtils.getString("port :")+" "+(engineEntry != null ? engineEntry.getRemotePort() : targetPort);
             result = error;
 	    	session.removeSnmpClient(this);
             new Thread(this).start(); 
@@ -239,7 +239,13 @@ class AsyncV3HandShake implements SnmpClient, Runnable {
 		    	// sets it to 0.
 		    	timeSyncMsgID = userEntry.sendTimeSync(session, curoptions, timeSyncMsgID); 
                 Hostport.put(String.valueOf(timeSyncMsgID), targetHost+"|"+targetPort);
-           	} catch (Exception ex) { timeSyncMsgID = 0;}
+           	} catch (Exception ex) {
+           		timeSyncMsgID = 0;
+           		error = SnmpUtils.getString("TimeSynchronization failed for user : ")+" "+principal+" "+SnmpUtils.getString(" to host :")+" "+targetHost+", "+SnmpUtils.getString("port :")+" "+targetPort;
+           		result = error;
+           		session.removeSnmpClient(this);
+           		new Thread(this).start();
+           	}
 	    } else {  
 	    	session.removeSnmpClient(this);
     		if((engineID == null ) || (engineID.length == 0)) {

@@ -354,14 +354,13 @@ public class ClippedTable extends SnmpTable{
 	if (status) {
 	    for (int i=0;i<oidList.length ;i++ ){
 		MibNode x = getColumnMibNode(i);
-		// The set of "1" below goes to whichever OID was last passed to setSnmpOID; the loop
-		// changes it only when a column's syntax is EntryStatus.
+		// The set of "1" below goes only to a column whose syntax is EntryStatus.
 		if (x.getSyntax().toString().equals("EntryStatus")){
 		    setSnmpOID(oidList[i]);
+		    super.snmpSet("1");
 		    break;
 		}    
 	    } 
-	    super.snmpSet("1");
 	} 
     }
 
@@ -630,6 +629,8 @@ public class ClippedTable extends SnmpTable{
 		int numRow = numberVisibleRow;
 		stringData = new String [numRow] [num_col];
 		index = null;
+		sb = new String[1001][100];
+		arr = 0;
 		    
 		if((targetHost != null) && !(targetHost.trim().equals("")) && oidList != null){
 		    tableData = new Vector();
@@ -655,11 +656,13 @@ public class ClippedTable extends SnmpTable{
 		}
 		    
 		Thread.sleep(this.pollInterval);
+		if (!polling) return;
 	    }catch(Exception ex){  
 		polling = false;
 		System.err.println(SnmpUtils.getString("Error in SnmpTable Bean")+
 		" "+ex);
 		ex.printStackTrace();		    
+		return;
 	    }  
 	}
     }     
@@ -1060,7 +1063,8 @@ public class ClippedTable extends SnmpTable{
 	    String tempStr = val[l].substring( val[l].lastIndexOf(".")+1);
 	    
 	    // strip trailing numeric sub-identifiers to get the column name
-	    while (Character.isDigit(tempStr.charAt(0))){
+	    while (tempStr.length() > 0 && Character.isDigit(tempStr.charAt(0))
+		   && val[l].lastIndexOf(".") != -1){
 		val[l] = val[l].substring(0,val[l].lastIndexOf("."));
 		tempStr = val[l].substring( val[l].lastIndexOf(".")+1);
 	    }

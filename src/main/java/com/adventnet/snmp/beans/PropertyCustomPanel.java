@@ -281,8 +281,8 @@ public class PropertyCustomPanel extends JPanel
 
 		rv = this.target.create_v3_tables();
 
-		// This default text is replaced for -1, -2 and -3 and is otherwise unused, because the
-		// dialog only opens for -1 and -2.
+		// This default text is replaced for -1, -2 and -3 and is shown for any other negative
+		// value.
 		String message = " "+SnmpUtils.getString(" An error occured while creating entries ")+" ";
 
 		if(rv == -1)
@@ -292,9 +292,8 @@ public class PropertyCustomPanel extends JPanel
 		else if(rv == -3)
 			message = " "+SnmpUtils.getString("Entry already exists for the TargetHost: ")+" "+this.target.getTargetHost()+"  ,"+ SnmpUtils.getString("UserName: ")+" "+uName+" "+SnmpUtils.getString("and the current EngineID. Cannot Overwrite ")+" ";
 		
-		// Only -1 and -2 show a dialog and stop. -3 and any other negative value fall through to
-		// serialize and refresh, so the duplicate-entry message built for -3 is never shown.
-		if(rv <0 && rv>-3)
+		// Any negative value shows a dialog and stops before anything is serialized or refreshed.
+		if(rv < 0)
 		{
 			JOptionPane.showMessageDialog(SwingUtilities.windowForComponent(this), message, SnmpUtils.getString("Error Message"), JOptionPane.ERROR_MESSAGE);
 			table.clearSelection();
@@ -457,7 +456,10 @@ public class PropertyCustomPanel extends JPanel
 
 		// table is still null during the constructor's first call, so it is skipped then.
 		if(table != null)
+		{
+		   ((AbstractTableModel)table.getModel()).fireTableDataChanged();
 		   table.revalidate();
+		}
 		// With bFlag set, the selection is cleared and a synthetic selection event is sent, so the
 		// table and anything watching it pick up the rebuilt rows.
 		if(bFlag)
@@ -477,7 +479,7 @@ public class PropertyCustomPanel extends JPanel
 	{
 		USMUserEntry userentry;
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		boolean flag = false;
+		boolean flag = true;
 		// The text fields never return null, so this only fills in MD5 when no protocol text has
 		// been chosen.
 		if(aPass != null && authProtocol == "")
@@ -486,8 +488,8 @@ public class PropertyCustomPanel extends JPanel
 		Vector hashtable = usmTable.getHashTableEntry(host, port);
 		Enumeration entries = hashtable.elements();
 
-		// An empty vector leaves flag false, so with no users for this host and port the code goes
-		// on to manage_v3_tables rather than showing the error.
+		// An empty vector leaves flag true, so with no users for this host and port the error is
+		// shown.
 		while (entries.hasMoreElements())
 		{
 			userentry = (USMUserEntry) entries.nextElement();

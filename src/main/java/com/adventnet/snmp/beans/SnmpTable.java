@@ -393,10 +393,10 @@ if (tableData != null) {
  */
 private int[] compare(int[] col1, int[] col2,int startIndex) {
 	// ret=1 means col1 was found smaller at the first position that differs. Equal arrays, and
-	// arrays that differ only before startIndex, return col2. Only col1's length bounds the loop,
-	// so col2 must be at least as long. Example: compare([1,3,5],[1,2,9],1) returns [1,2,9].
-	int ret =0;
-	for  (int i= startIndex; i < col1.length; i++) {
+	// arrays that differ only before startIndex, return col2. When one array is a proper prefix
+	// of the other from startIndex on, the shorter one is returned. Example: compare([1,3,5],[1,2,9],1) returns [1,2,9].
+	int ret = (col1.length < col2.length) ? 1 : 0;
+	for  (int i= startIndex; i < col1.length && i < col2.length; i++) {
 			if (col1[i] < col2[i]) {
 				ret =1;
 				break;
@@ -657,10 +657,9 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 				while(enum1.hasMoreElements()) {
 					SnmpVarBind vb = (SnmpVarBind) (enum1.nextElement());
 					SnmpOID columnoid = vb.getObjectID();
-					// A varbind is assigned to a row when its OID text ends with the instance
-					// string. This is a plain suffix test on text, so one instance that is a
-					// textual suffix of another will match both rows.
-					if(columnoid.toString().endsWith((String) (rowColumns.elementAt(i))))
+					// A varbind is assigned to a row when the instance recorded for it in
+					// rowHash equals the instance string of that row.
+					if(((String) rowHash.get(vb)).equals((String) (rowColumns.elementAt(i))))
 						rowV.addElement(vb);
 				}
 				rowData = new SnmpVarBind[oidList.length];
@@ -2380,8 +2379,15 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 			} catch (Exception e) {
 					e.printStackTrace();
 					logErrorMessage(new StringBuffer(SnmpUtils.getString("Error in SnmpTable Bean :")).append(" ").append(e).toString());
-					// On an exception, the poll is retried straight away without sleeping, and
-					// oidList is not restored from freeze.
+					// On an exception, oidList is restored from freeze, and the poll is retried
+					// after the poll interval, or not at all for a single poll.
+					oidList = (SnmpOID[])freeze.clone();
+					if(pollInterval <=0)
+						return;
+					try {
+						Thread.sleep(pollInterval);
+					} catch (InterruptedException ie) {
+					}
 					continue;
 			}
 		}
@@ -2803,9 +2809,20 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 	 */
 	public void startPollingTable() {
 		// The old thread is not interrupted. Once thisThread no longer points to it, it ends
-		// before its next poll.
-		if ((thisThread != null) && (thisThread.isAlive()))
-			thisThread = null;
+		// before its next poll, and the new thread starts after it has ended, unless this is
+		// called from the old thread itself. The old thread puts back its own starting OIDs when
+		// its poll ends, so the list set before this call is kept for the new thread.
+		Thread oldThread = thisThread;
+		SnmpOID[] newList = oidList;
+		thisThread = null;
+		if ((oldThread != null) && (oldThread.isAlive()) && (oldThread != Thread.currentThread())) {
+			try {
+				oldThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		oidList = newList;
 		thisThread = new Thread(this);
 		thisThread.start();
 		return;

@@ -1121,6 +1121,7 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 		SnmpOID[] start = (SnmpOID[])oidList.clone();
 		SnmpOID[] current = start;
 		Vector rows = new Vector();
+		boolean failed = false;
 		while(rows.size() < MAX_NUM_ROWS)
 		{
 			SnmpPDU pdu = getPdu(SnmpAPI.GETNEXT_REQ_MSG);
@@ -1131,10 +1132,15 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 			{
 				if(rows.size() == 0)
 					return null;
+				failed = true;
 				break;
 			}
 			if(response.getErrstat() != 0)
+			{
+				// in version 1, noSuchName marks the end of the agent's MIB view, which is not an error
+				failed = (getSnmpVersion() != SnmpAPI.SNMP_VERSION_1) || (response.getErrstat() != SnmpAPI.SNMP_ERR_NOSUCHNAME);
 				break;
+			}
 			SnmpVarBind[] vbs = toArray(response);
 			if(vbs.length != current.length || !isInSubTree(start[0], vbs[0].getObjectID()) || vbs[0].getErrindex() != 0)
 				break;
@@ -1145,8 +1151,11 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 				current[i] = vbs[i].getObjectID();
 		}
 		// the walk ended at the end of the column, which is not an error
-		errorCode = ErrorMessages.SNMP_ERR_NOERROR;
-		error = null;
+		if(!failed)
+		{
+			errorCode = ErrorMessages.SNMP_ERR_NOERROR;
+			error = null;
+		}
 		if(rows.size() == 0)
 			return null;
 		SnmpVarBind[][] result = new SnmpVarBind[rows.size()][];

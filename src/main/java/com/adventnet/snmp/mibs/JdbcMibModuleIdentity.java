@@ -127,8 +127,8 @@ class JdbcMibModuleIdentity {
 				st1 = new StringTokenizer(rs.getString("REVITEM"),"|");
 				while (st1 .hasMoreTokens()) {
 					token1 = st1.nextToken();
-					// With an odd token count the last key reuses the previous value, or null on
-					// the first pair; Hashtable.put then throws a NullPointerException.
+					// With an odd token count the last key is paired with an empty log item.
+					token2 = "";
 					if (st1.hasMoreTokens())
 						token2 = st1.nextToken();
 					revItems.put(token1,token2);

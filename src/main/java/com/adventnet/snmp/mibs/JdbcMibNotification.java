@@ -104,9 +104,11 @@ class JdbcMibNotification extends MibNode {
 	public Vector getObjects () {
 		StringTokenizer st = null;
 		Vector objects = new Vector();
-		// getObjectNames returns null when no row is found or the query fails, and the
-		// StringTokenizer constructor then throws a NullPointerException.
+		// getObjectNames returns null when no row is found or the query fails, and an
+		// empty Vector is returned then.
 		String nameStr = getObjectNames();
+		if (nameStr == null)
+			return objects;
 		// Names are split on commas only, so whitespace next to a comma stays in each name; an
 		// empty string gives an empty Vector.
 		st = new StringTokenizer(nameStr,",");

@@ -849,7 +849,9 @@ class JdbcMibOperations {
 		MibNode node = null;
 		for(Enumeration e = getMibModules(); e.hasMoreElements();)
 		{
-			node = ((MibModule)e.nextElement()).getMibNode(name);
+			MibNode found = ((MibModule)e.nextElement()).getMibNode(name);
+			if(found != null)
+				node = found;
 			if(node != null && !node.isImportedNode())
 				break;
 		}

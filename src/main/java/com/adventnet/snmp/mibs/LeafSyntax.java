@@ -138,11 +138,10 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
     {
 	if(range==null)  //No range
 	{
-	    // With no range, the value is checked against MIN and MAX cut to int. A MAX of 4294967295
-	    // becomes -1, so unsigned types would reject every value.
-	    if((value)<(new Long(getMin()).intValue()))
+	    // With no range, the value is checked against MIN and MAX as long values.
+	    if(((long)value)<getMin())
 		return false;
-	    if((value)>(new Long(getMax()).intValue()))
+	    if(((long)value)>getMax())
 		return false;
 	}
 	else
@@ -211,8 +210,8 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
 	    String inputTok = "";
 	    String outputTok = "";
 	    Vector uniqueTok = new Vector();
-	    // The buffer length comes from getSize(), which for BITS is (largest enumerated value + 7)
-	    // / 8. A value of 12 therefore gives 2 bytes.
+	    // The buffer length comes from getSize(), which for BITS is (largest enumerated value / 8)
+	    // + 1. A value of 12 therefore gives 2 bytes.
 	    byte b1[] = new byte[getSize()];
 	    while(strtok.hasMoreTokens())
 	    {
@@ -799,6 +798,18 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
 	    return new SnmpNsap(value);
 	case 70:
             return createVarCOUNTER64(value);
+	case 71:
+	    try
+	    {
+		String s = parseHexFormat(value);
+		if(s != null)
+		    value = s;
+		return new SnmpUnsignedInt(Long.parseLong(value));
+	    }
+	    catch(IllegalArgumentException e)
+	    {
+		throw new SnmpException(SnmpUtils.getString("Invalid format for :")+" "+value);
+	    }
 	default:
 	    return null;
 	}
@@ -1316,7 +1327,7 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
 		if(getEquivname().equals("BITS"))
 		{
 		    size = new Long(getMax()).intValue();  
-		    size = (size + 7) / 8;
+		    size = size / 8 + 1;
 		}
 		else
 		{
@@ -1568,10 +1579,9 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
                     hex = hex.substring(1, len - 2);
                     if(endCh == 'B')
                         radix = 2;
-                    // Counter64 keeps the raw digit string for BigInteger. Note that for 'B' input
-                    // the caller still parses it as hex.
+                    // Counter64 returns the value as a hex digit string for BigInteger.
                     if(type == 70)
-                        hexStr = hex;
+                        hexStr = new BigInteger(hex, radix).toString(16);
                     else
                         hexStr = Long.toString(Long.parseLong(hex, radix));
                 } else

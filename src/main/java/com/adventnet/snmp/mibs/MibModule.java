@@ -1225,12 +1225,19 @@ public class MibModule implements Serializable
         String instance = "";
         if (node == null)
         {
-            int dot = label.indexOf('.');
-            if (dot == -1)
+            int dot = label.lastIndexOf('.');
+            while (dot > 0 && node == null)
+            {
+                node = getMibNode(label.substring(0, dot));
+                if (node == null)
+                {
+                    dot = label.lastIndexOf('.', dot - 1);
+                }
+            }
+            if (node == null)
             {
                 return null;
             }
-            node = getMibNode(label.substring(0, dot));
             instance = label.substring(dot);
         }
         if (node == null || node.oid_array == null || toIntArray(instance.length() > 0 ? instance.substring(1) : "0") == null)

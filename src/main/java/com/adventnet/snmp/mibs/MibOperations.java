@@ -2301,13 +2301,14 @@ if (name != null)
    MibModule mms;
    Enumeration modl = modules.elements();
    // Stops at the first module that defines the node itself rather than importing it. If none
-   // does, node holds whatever the last module enumerated returned, and Hashtable enumeration
-   // order is unspecified.
+   // does, node holds the imported node of the last module enumerated that knows the name.
    while(modl.hasMoreElements())
    {
           mms = (MibModule)modl.nextElement();
   
-  node = mms.getMibNode(name);
+  MibNode found = mms.getMibNode(name);
+  if(found != null)
+   node = found;
                         
   if(node != null && !node.isImportedNode())
    break;
@@ -4584,12 +4585,13 @@ return names;
 	URL cmiUrl = null;
 	InputStream descStream = null;
 	InputStream mibStream = null;
+	MibModule serModule = null;
 	try {
 	    if(loadFromSerializedMibs) {
 		// serialized mib file
 		mibUrl = new URL(fileName);
 		mibStream = mibUrl.openStream();
-		deserialize(mibStream);
+		serModule = deserialize(mibStream);
 		mibStream.close();
 	    } else if(justParse) {
 		// we are trying to load the mib source
@@ -4674,7 +4676,7 @@ return names;
 		    // serialized mib file
 		    mibUrl = applet.getClass().getResource(fileName);
 		    mibStream = mibUrl.openStream();
-		    deserialize(mibStream);
+		    serModule = deserialize(mibStream);
 		    mibStream.close();
 		} else if(justParse) {
 		    // we are trying to load the mib source
@@ -4772,7 +4774,7 @@ return names;
 				 applet.getDocumentBase().getPort(),
 				 fName);
 			mibStream = mibUrl.openStream();
-			deserialize(mibStream);
+			serModule = deserialize(mibStream);
 			mibStream.close();
 		    } else if(justParse) {
 			// we are trying to load the mib source
@@ -4864,7 +4866,7 @@ return names;
 			// serialized mib file
 			mibUrl = new URL(applet.getDocumentBase(),fileName);
 			mibStream = mibUrl.openStream();
-			deserialize(mibStream);
+			serModule = deserialize(mibStream);
 			mibStream.close();
 		    } else if(justParse) {
 			// we are trying to load the mib source
@@ -4967,8 +4969,10 @@ return names;
 	    }
 	}
 
-	MibModule module = null;
-	if(justParse) {
+	MibModule module = serModule;
+	if(module != null) {
+	    // the module was read from its serialized form
+	} else if(justParse) {
 	    if(mibStream==null) {
 		if(debugLog) debugLogging("loadMibModules1","MibOps",SnmpUtils.getString("Could not get stream"));
 		throw new FileNotFoundException(fileName);
@@ -5256,11 +5260,11 @@ return names;
                     applet.getDocumentBase(), 
                     new StringBuffer(String.valueOf(mibFileDir)).append(importModuleName).append("&#$*@").toString());
 
-					// A directory containing a space is wrapped in double quotes.
+					// A directory containing a space has its spaces escaped.
 					if(mibFileDir.indexOf(" ") != -1)
 					{	
 						loadMibModule( applet, new URL( 
-	                            new StringBuffer("\"").append(importModuleURL.toString()).append("\"").toString()));
+	                            importModuleURL.toString().replace(" ", "%20")));
 					}
 					else
 						loadMibModule( applet,importModuleURL);
@@ -5429,6 +5433,8 @@ return names;
 
 		// Backslashes become '/' so that the lastIndexOf("/") directory split below also works for
 		// Windows-style paths.
+		if (fileName.startsWith("\"") && fileName.endsWith("\""))
+			fileName = fileName.substring(1, fileName.length() - 1);
 		fileName = fileName.replace('\\','/');
 		mibFileName = fileName; 
 
@@ -5630,13 +5636,13 @@ return names;
 					{
 						// With overWriteDataBase, every module defined in the file is first
 						// removed from the database and then reloaded below.
-						String moduleNames[] = getModuleNameDefinitions(urlDir);
+						String moduleNames[] = getModuleNameDefinitions(fileURL.toString());
 
 	                    for(int i=0;i<moduleNames.length;i++)
 						jMibOps.unloadMibModule(moduleNames[i]);
 					}
 
-					String moduleNames[] = getModuleNameDefinitions(urlDir);
+					String moduleNames[] = getModuleNameDefinitions(fileURL.toString());
 					String name = moduleNames[0];
 					String moduleName = null;
 
@@ -5879,7 +5885,7 @@ return names;
 					}
 				}
 
-				if (jdbc){
+				if (jdbc && separator.indexOf(mibName) < 0){
 					if(overWriteDataBase)
 					{
 						String moduleName = getModuleNameDefinition(mibName);

@@ -322,7 +322,7 @@ public class ASN1Parser implements Serializable
             for (int i = 0; i < n; i++)
                 len = (len << 8) | (in[index++] & 0xFF);
         }
-        if (len < 0 || index + len > in.length)
+        if (len < 0 || len > in.length - index)
             throw new ArrayIndexOutOfBoundsException(SnmpUtils.getString("BER length runs past the data"));
         lastLength = len;
         return len;

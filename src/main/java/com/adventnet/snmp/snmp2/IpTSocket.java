@@ -99,11 +99,11 @@ class IpTSocket extends TransportSocket implements Serializable {
 		return sock.getLocalPort();
 	}	
 
-	synchronized void setSoTimeout(int timeout) throws SocketException {
+	void setSoTimeout(int timeout) throws SocketException {
 		sock.setSoTimeout(timeout);
 	}
 
-	synchronized int getSoTimeout() throws SocketException {
+	int getSoTimeout() throws SocketException {
 		return sock.getSoTimeout();
 	}
 

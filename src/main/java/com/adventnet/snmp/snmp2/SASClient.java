@@ -1602,9 +1602,10 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
                         }
                         else {
                             b = sock.read();
-                            addr = new String(b);
+                            temp = new String(b);
                             b = sock.read();
                             host = new String(b);
+                            addr = temp;
                         }
                         break;
                     }
@@ -1852,6 +1853,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
             }
         }
         catch(Exception e) {
+            connected = false;
         }
     }
 
@@ -1887,8 +1889,8 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
             sock.write( dat, dat.length ) ;
 
 
-            // This local length is used only on the TCP path. The HTTP branch sends the field len,
-            // which holds the length of the last received data, not the length of buf.
+            // This local length is used only on the TCP path. The HTTP branch sends the length of
+            // buf directly.
             int len = buf.length ;
 			
             sock.write(buf, len ) ;
@@ -1901,7 +1903,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
             props.put( "request", String.valueOf( HTTP_SAVE ) );
             File file = new File (("HTTPUsers" + File.separator +  fileName ));
             props.put( "filename", file.getAbsolutePath( ) );
-            props.put( "length", String.valueOf( len ) );
+            props.put( "length", String.valueOf( buf.length ) );
             props.put( "data", new String( buf ) );
 			
             msg = new ServletCommunication( url );

@@ -482,7 +482,7 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
                 initSecurityClass( session );
             if (security.getSecurityName() == null)
                 security.setSecurityName(session.userName);
-            if (contextName == null)
+            if ((contextName == null) || (contextName.length == 0))
                 contextName = session.contextName;
             // Zero means unset, so a fresh message ID is generated and copied into the request ID.
             if (msgID == 0)  

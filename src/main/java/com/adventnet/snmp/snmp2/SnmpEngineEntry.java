@@ -57,6 +57,7 @@ public class SnmpEngineEntry  implements Serializable
         }
         catch(UnknownHostException ex)
         {
+        	remoteHost = rhost;
         }
         catch(SecurityException sec)
         {
@@ -71,8 +72,9 @@ public class SnmpEngineEntry  implements Serializable
     public SnmpEngineEntry copy()
     {
         SnmpEngineEntry sync = new SnmpEngineEntry();
-        // Only the identity fields matching the entry kind are copied; transportProvider itself is
-        // not, so the copy uses host and port.
+        // Only the identity fields matching the entry kind are copied, along with transportProvider,
+        // so the copy keeps the same kind.
+        sync.transportProvider = transportProvider;
         if(!transportProvider)
         {
             sync.remoteHost = remoteHost;
@@ -260,9 +262,18 @@ public class SnmpEngineEntry  implements Serializable
         		(SnmpUtils.getString("Unable to add SnmpEngineEntry to SnmpEngineTable."));
         }
         SnmpPDU reply = null;
-    	// An SnmpException from the send propagates without restoring the report flag or removing
-    	// the entry.
-    	reply = session.syncSend(msg.pdu);
+    	// An SnmpException from the send removes the entry and restores the report flag before
+    	// propagating.
+    	try
+    	{
+    		reply = session.syncSend(msg.pdu);
+    	}
+    	catch(SnmpException ex)
+    	{
+    		sTable.removeEntry(this);
+    		session.setReport(oldreport);
+    		throw ex;
+    	}
 		// On every failure path the entry is removed again and the report flag restored, so the
 		// table only keeps entries whose discovery returned a non-empty engine ID.
 		if(reply != null)

@@ -356,6 +356,19 @@ public class SnmpEngineTable implements java.io.Serializable
                 {
                     engEntry = null;
                 }
+                finally
+                {
+                    if(rs != null)
+                    {
+                        try
+                        {
+                            rs.close();
+                        }
+                        catch(SQLException ex)
+                        {
+                        }
+                    }
+                }
             }
         }
         if(perfLog == true)
@@ -586,9 +599,9 @@ public class SnmpEngineTable implements java.io.Serializable
             {
                 try
                 {
-                    // Unlike the other statements, this matches the HOST and PORT columns against
-                    // the address as passed, not the resolved key.
-                    queryString = new StringBuffer("DELETE FROM ").append(engParams.getTableName()).append(" WHERE ").append(engParams.getColumnName(HOST)).append(" = '").append(escapeLiteral(address)).append("' AND ").append(engParams.getColumnName(PORT)).append(" = '").append(port).append("'").toString();
+                    // Like the other statements, this matches the DBKEY column against the
+                    // resolved key.
+                    queryString = new StringBuffer("DELETE FROM ").append(engParams.getTableName()).append(" WHERE ").append(engParams.getColumnName(DBKEY)).append(" = '").append(escapeLiteral(key)).append("'").toString();
                     dbOps.updateDB(queryString);
                 }
                 catch(SQLException ex)

@@ -142,8 +142,8 @@ public class SnmpIpv4Address extends SnmpVar
 			{
 				ipv4Address  = add.getHostAddress();
 			}
-			// Any remaining colon means an IPv6 literal, which is turned into SnmpException;
-			// unknown hosts and other failures only log and return.
+			// Any remaining colon means an IPv6 literal; it and an unknown host are turned into
+			// SnmpException, while other failures only log and return.
 			if(ipv4Address.indexOf(":") == -1)
 			{
 				octetsValue = add.getAddress();
@@ -157,7 +157,7 @@ public class SnmpIpv4Address extends SnmpVar
 				throw new SnmpException(SnmpUtils.getString("Unable to create IPv4/IPv4Zone Address object."));
 			} catch (UnknownHostException ex) {
                          SnmpAPI.logErrorMessage (SnmpUtils.getString("Error creating SnmpIpv4Address" + " :  Hostname unknown") + " " + ipv4Address);
-	   		   		return;
+	   		   		throw new SnmpException(SnmpUtils.getString("Unable to create IPv4/IPv4Zone Address object."));
                } catch (Exception ex) {
                          SnmpAPI.logErrorMessage (SnmpUtils.getString("Error creating SnmpIpv4Address : Invalid address.") + " " + ipv4Address);
                    		return;

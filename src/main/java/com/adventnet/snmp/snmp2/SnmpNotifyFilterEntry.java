@@ -170,9 +170,8 @@ public class SnmpNotifyFilterEntry implements Serializable {
             return key;
         int length;
         Object val;
-        // Key format is the profile name, then "##", then the subtree parts joined with no
-        // separator. For example, "p" with {1,3,6} gives "p##136", so {1,36} and {13,6} produce
-        // the same key.
+        // Key format is the profile name, then "##", then the subtree parts joined with "."
+        // between them. For example, "p" with {1,3,6} gives "p##1.3.6".
         String filterProfileName1=new String(filterProfileName);
         StringBuffer key1=new StringBuffer(filterProfileName1);
         StringBuffer buff=new StringBuffer();
@@ -182,6 +181,8 @@ public class SnmpNotifyFilterEntry implements Serializable {
         for(i=0;i<length;i++)
         {
                val=new Integer(filterSubTree[i]);
+               if(i>0)
+                   buff=buff.append(".");
                buff=buff.append(val.toString());
         }
          key1=key1.append(buff.toString());

@@ -561,9 +561,9 @@ class SnmpNotifyModule {
 			    pdu.setCommand((byte)-90);
 			    responsePdu = null;
 			    try{
-				// For v3, the user entry is initialised toward the target host before the
-				// synchronous send.
-				if(pdu.getVersion() == 3)
+				// For v3, the user entry, when the local engine has one, is initialised toward
+				// the target host before the synchronous send.
+				if(pdu.getVersion() == 3 && secureEntry != null)
 				    secureEntry.init(sess,new UDPProtocolOptions(remoteHost,remotePort));
 				// Informs follow the same rule as traps: v1/v2c need a matching community, and v3
 				// is always sent.

@@ -28,17 +28,18 @@ public class RequestHandler{
 	Vector syncClients = null;
 
 	/**
-	 * Builds one SET that creates a table row. The RowStatus or EntryStatus value is placed at
-	 * slot 0 and the other columns are placed from slot 1 in input order. When activate is set, a
+	 * Builds one SET that creates a table row. The RowStatus or EntryStatus value, if any, is placed
+	 * at slot 0 and the other columns follow it in input order. When activate is set, a
 	 * second SET writes 1 to oids[0].
 	 */
 	public void addRow(SnmpSession session,SnmpPDU pdu,MibOperations mibOps,boolean activate,SnmpOID[] oids,String [] values)throws SnmpException
 	{
 		if(oids == null)
 			throw new SnmpException(SnmpUtils.getString("Error : OID not specified. "));
-		// Slot 0 is reserved for the row status, so ordinary columns start at 1. Both arrays are
-		// sized to the input length, which leaves exactly one slot for a single status column.
-		int vLen = 1; 
+		// Slot 0 is reserved for the row status when one is given, so ordinary columns then start
+		// at 1. Both arrays are sized to the input length, which leaves exactly one slot for a
+		// single status column.
+		int vLen = hasRowStatus(mibOps, oids) ? 1 : 0; 
 		SnmpOID[] newOIDs = new SnmpOID[oids.length];
 		SnmpVar[] snmpVal = new SnmpVar[values.length];
 		MibNode mibNode = null;
@@ -128,6 +129,21 @@ public class RequestHandler{
 		for (int i=0; i < oids.length; i++)
 			soids[i] = mibOps.getSnmpOID(oids[i]);
 		addRow(session, pdu, mibOps, activate, soids, values);
+	}
+
+	private boolean hasRowStatus(MibOperations mibOps, SnmpOID[] oids)
+	{
+		for (int i=0; i<oids.length; i++)
+		{
+			MibNode node = mibOps.getMibNode(oids[i]);
+			if (node != null && node.getSyntax() instanceof LeafSyntax)
+			{
+				String type = ((LeafSyntax)node.getSyntax()).getName();
+				if ("RowStatus".equals(type) || "EntryStatus".equals(type))
+					return true;
+			}
+		}
+		return false;
 	}
 
 	public void addSyncClient(SyncClient lsc)
@@ -449,7 +465,7 @@ public class RequestHandler{
 		SnmpOID[] reqVbs = new SnmpOID[(pdu.getVariableBindings()).size()];
 		for ( int i=0; i<(pdu.getVariableBindings()).size(); i++)
 		{
-			reqVbs [i] = pdu.getObjectID(i);
+			reqVbs [i] = (direct.size() == 0) ? pdu.getObjectID(i) : mibOps.getSnmpOID((String)direct.elementAt(i));
 		}
 		// Columns that have finished early are shown as an empty string instead of a value from
 		// the next table.
@@ -457,7 +473,7 @@ public class RequestHandler{
 
 		int[] subTree= null;
 		if(pdu.getObjectID(0) != null)
-			subTree=(int[])pdu.getObjectID(0).toValue();
+			subTree=(int[])reqVbs[0].toValue();
 		Vector vb = new Vector();
 		pdu.setCommand ((byte)0xa1);
 		SnmpPDU response = null; 
@@ -475,8 +491,8 @@ public class RequestHandler{
 				pdu.addNull(oidlist[i]);
 			}
 
-			// The walk stops when the first requested column leaves the subtree of the first OID
-			// in the request.
+			// The walk stops when the first requested column leaves the subtree of the first
+			// column.
 			if(!isInSubTree((int[]) subTree,oidlist[0]))
 				break;
 			// blank out columns that have run past their own subtree
@@ -522,7 +538,7 @@ public class RequestHandler{
 				{
 					allRow[i]=notAccIndex[k++];
 				}
-				if ( direct.size() != 0)
+				else if ( direct.size() != 0)
 					allRow[i]=rowValues[varBindsAdded++];
 			}
 			vb.addElement ( allRow );
@@ -659,8 +675,8 @@ public class RequestHandler{
 				}
 			}
 			// Once a too-big error has been seen, a timeout is also treated as an oversized
-			// request, so the chunk is halved instead of giving up.
-			if (tooBig2 && (response == null))
+			// request, so the chunk is halved while it can still shrink, instead of giving up.
+			if (tooBig2 && (response == null) && chunk > 1)
 			{
 				chunkRetry = 1;
 				continue;
@@ -693,15 +709,15 @@ public class RequestHandler{
 					{
 						// The chunk is retried only when the agent's silent-drop counter has grown
 						// since the first probe. That means the agent dropped the response rather
-						// than being unreachable. This check reads from probePdu, not reprobe.
-						if (reprobe.getErrstat() == 0 && firstProbeVal < ((Long)probePdu.getVariable(0).toValue()).longValue()) 
+						// than being unreachable.
+						if (reprobe.getErrstat() == 0 && firstProbeVal < ((Long)reprobe.getVariable(0).toValue()).longValue()) 
 							continue;
 					}
 					else
 					{
 						if (version < 1 || reprobe.getErrstat() != 0)
 							return null;
-						if (reprobe.getVariableBinding(0).getErrindex() == 0 && firstProbeVal < ((Long)probePdu.getVariable(0).toValue()).longValue()) 
+						if (reprobe.getVariableBinding(0).getErrindex() == 0 && firstProbeVal < ((Long)reprobe.getVariable(0).toValue()).longValue()) 
 							continue;
 					}
 				}
@@ -710,10 +726,12 @@ public class RequestHandler{
 					return null;
 				}
 			}
-			// Error status 1 (tooBig) halves the chunk and resends the same range. It does not
-			// advance reqCount.
+			// Error status 1 (tooBig) halves the chunk and resends the same range, unless the
+			// chunk holds a single varbind. It does not advance reqCount.
 			if ( (byte)response.getErrstat()== 1)
 			{
+				if (bigPdu.getVariableBindings().size() <= 1)
+					throw new SnmpException("Response too big for a single varbind.");
 				chunkRetry = 1;
 				continue;
 			}
@@ -948,7 +966,7 @@ public class RequestHandler{
 					throw snmp;
 				}
 			}
-			if (tooBig2 && (response == null))
+			if (tooBig2 && (response == null) && chunk > 1)
 			{
 				chunkRetry = 1;
 				continue;
@@ -977,14 +995,14 @@ public class RequestHandler{
 					
 					if (version == 0)
 					{
-						if (reprobe.getErrstat() == 0 && firstProbeVal < ((Long)probePdu.getVariable(0).toValue()).longValue()) 
+						if (reprobe.getErrstat() == 0 && firstProbeVal < ((Long)reprobe.getVariable(0).toValue()).longValue()) 
 							continue;
 					}
 					else
 					{
 						if (version < 1 || reprobe.getErrstat() != 0)
 							return null;
-						if (reprobe.getVariableBinding(0).getErrindex() == 0 && firstProbeVal < ((Long)probePdu.getVariable(0).toValue()).longValue()) 
+						if (reprobe.getVariableBinding(0).getErrindex() == 0 && firstProbeVal < ((Long)reprobe.getVariable(0).toValue()).longValue()) 
 							continue;
 					}
 				}
@@ -997,7 +1015,7 @@ public class RequestHandler{
 			{
 				// A tooBig on a single varbind cannot be split any further, so the error header is
 				// returned without varbinds.
-				if ( response.getVariableBindings().size() == 1)
+				if ( bigPdu.getVariableBindings().size() == 1)
 				{
 					return (SnmpPDU)response.copyWithoutVarbinds(); 
 				}
@@ -1257,9 +1275,9 @@ public class RequestHandler{
 		if ( !(responseToProcess.getErrstat() == 0) && (responseToProcess.getVariableBindings().size() > 1) )
 		{
 			int noOferrVbs = responseToProcess.getErrindex();
-			// pos1 and countposition persist across calls. When an error index falls before the
-			// previous one, countposition is added to map it back toward its position in the
-			// original request.
+			// pos1 and countposition persist across the recursive calls of one request. When an
+			// error index falls before the previous one, countposition is added to map it back
+			// toward its position in the original request.
 			if ( pos1 > noOferrVbs )
 			{
 				noOferrVbs = noOferrVbs + countposition;
@@ -1367,12 +1385,15 @@ public class RequestHandler{
 		}
 	}
 	/**
-	 * Resets the error map on every call, so getErrorCodes only reflects the most recent request.
+	 * Resets the error map and its position counters on every call, so getErrorCodes only reflects
+	 * the most recent request.
 	 * Null means a timeout, or a command that expects no reply.
 	 */
 	public SnmpPDU getSNMPResponse(SnmpSession session,SnmpPDU pdu,boolean isComplete, boolean isPartial, int intChunk) throws SnmpException
 	{
 		ht = new Hashtable();
+		pos1 = 0;
+		countposition = 0;
 		SnmpPDU temp = null;
 		while (true)
 		{
@@ -1541,6 +1562,8 @@ public class RequestHandler{
 		for (int r=0; r<myNodes.size(); r++)
 		{
 			String[] rowValues = (String[])myNodes.elementAt(r);
+			if (rowValues.length > table[r].length)
+				table[r] = new String[rowValues.length];
 			for (int j=0; j<rowValues.length; j++)
 				table[r][j] = rowValues[j];
 		}

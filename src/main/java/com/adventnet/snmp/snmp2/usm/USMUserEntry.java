@@ -2888,6 +2888,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				}
 				catch (SnmpException snme)
 				{
+					session.setReport(reporting);
 					if(DEBUG)
 					{
 						USMUtils.debugLogging("timeSync","USMUserEntry",SnmpUtils.getString("Timesync failed."));
@@ -3008,7 +3009,15 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 
 		//Make the request
 
-		SnmpPDU responsePdu = session.syncSend(synPdu);
+		SnmpPDU responsePdu = null;
+		try
+		{
+			responsePdu = session.syncSend(synPdu);
+		}
+		finally
+		{
+			session.setReport(reporting);
+		}
 
 		if(responsePdu != null)
 		{

@@ -132,7 +132,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
                                                          .append (usmParams.getColumnName (SECURITYLEVEL)).append (" = '")
                                                          .append (userEntry.securityLevel).append ("' WHERE ")
                                                          .append (usmParams.getColumnName (DBKEY)).append (" = '")
-                                                         .append (key).append ("'")
+                                                         .append (String.valueOf (key).replace ("'", "''")).append ("'")
                                                          .toString ();
         try {
           dbOps.updateDB (updateQuery);
@@ -424,7 +424,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
       Enumeration enteries = getEnumeration ();
       while (enteries.hasMoreElements ()) {
         USMUserEntry entry = (USMUserEntry) enteries.nextElement ();
-        if ((entry.getEngineEntry ().getRemoteHost ().equals (hostName))&&(entry.getEngineEntry ().getRemotePort ()==remotePort)) {
+        if ((entry.getEngineEntry () != null)&&(entry.getEngineEntry ().getRemoteHost ().equals (hostName))&&(entry.getEngineEntry ().getRemotePort ()==remotePort)) {
           retVector.addElement (entry);
         }
       }
@@ -468,7 +468,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
        if (dbOps!=null) {
          query = new StringBuffer ("SELECT * FROM ").append (usmParams.getTableName ()).append (" WHERE ")
                                                     .append (usmParams.getColumnName (DBKEY)).append (" = '")
-                                                    .append (key).append ("'")
+                                                    .append (String.valueOf (key).replace ("'", "''")).append ("'")
                                                     .toString ();
 
          rs = dbOps.queryDB (query);
@@ -729,7 +729,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         if (dbOps!=null) {
           query = new StringBuffer ("SELECT * FROM ").append (usmParams.getTableName ()).append (" WHERE ")
                                                      .append (usmParams.getColumnName (DBKEY)).append (" = '")
-                                                     .append (key).append ("'")
+                                                     .append (String.valueOf (key).replace ("'", "''")).append ("'")
                                                      .toString ();
           rs = dbOps.queryDB (query);
         }
@@ -857,6 +857,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
     String temp1 = null;
     for (int j = 0;j<i;j++) {
       temp1 = list [j];
+      if (temp1 != null) temp1 = temp1.replace ("'", "''");
       temp += new StringBuffer ("'").append (temp1).append ("',").toString ();
     }
     int finalLen = temp.length ();
@@ -1071,7 +1072,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         String deleteSQL  = null;
         deleteSQL = new StringBuffer ("DELETE FROM ").append (usmParams.getTableName ()).append (" WHERE ")
                                                      .append (usmParams.getColumnName (DBKEY)).append (" = '")
-                                                     .append (key).append("'")
+                                                     .append (String.valueOf (key).replace ("'", "''")).append("'")
                                                      .toString ();
         dbOps.updateDB (deleteSQL);
         SnmpEngineEntry engEntry = userEntry.getEngineEntry();
@@ -1151,7 +1152,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
             String deleteSQL  = null;
             deleteSQL = new StringBuffer ("DELETE FROM ").append (usmParams.getTableName ()).append (" WHERE ")
                                                          .append (usmParams.getColumnName (DBKEY)).append (" = '")
-                                                         .append (key).append ("'")
+                                                         .append (String.valueOf (key).replace ("'", "''")).append ("'")
                                                          .toString ();
             dbOps.updateDB (deleteSQL);
             int defaultValue = 0;
@@ -1443,7 +1444,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
                                                 .append (localtime).toString ());
 
         updateQuery.append (new StringBuffer ("' WHERE ").append (usmParams.getColumnName (DBKEY)).append (" = '")
-                                                         .append (key).append("'")
+                                                         .append (String.valueOf (key).replace ("'", "''")).append("'")
                                                          .toString ());
         String updateQueryStr = updateQuery.toString();
         dbOps.updateDB (updateQueryStr);

@@ -160,12 +160,12 @@ public class USMUtils
     byte[] digest = hmac(authProtocol, authKey, copy);
     if(digest == null)
         return false;
+    int diff = 0;
     for(int i = 0; i < DIGEST_LENGTH; i++)
      {
-      if(digest[i] != authParams[i])
-          return false;
+      diff |= digest[i] ^ authParams[i];
      }
-    return true;
+    return diff == 0;
    }
 
   private static byte[] keyOf(byte[] privKey, int keyLength)

@@ -99,6 +99,7 @@ public class VacmContextTable {
 					 if(rs.next()){
 						v = getEntry(rs);
 					}
+					 rs.close();
 				}catch(SQLException sql){}
 			}
 		}
@@ -120,6 +121,7 @@ public class VacmContextTable {
 					 while(rs.next()){
 						v.addElement(getEntry(rs));
 					}
+					 rs.close();
 				}catch(SQLException sql){}
 				enumeration = v.elements();
 			}

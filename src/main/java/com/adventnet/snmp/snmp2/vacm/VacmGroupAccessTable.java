@@ -179,6 +179,7 @@ public class VacmGroupAccessTable {
                 while(rs.next()){
 		     		getEntry(h,rs);
                 }
+                rs.close();
                 return (VacmGroupAccessEntry) h.get(sGroupName);
             }
             catch(SQLException ex){}

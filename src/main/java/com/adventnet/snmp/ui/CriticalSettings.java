@@ -63,9 +63,8 @@ class CriticalSettings extends JDialog implements java.awt.event.MouseListener {
 
 
 	/**
-	 * Walks every descendant of node and, when node is selected, flips each child's own flag
-	 * instead of forcing it on, so a child that was already on turns off. When node is not
-	 * selected, every descendant is forced off.
+	 * Walks every descendant of node and, when node is selected, forces each child on. When node
+	 * is not selected, every descendant is forced off.
 	 */
 	private void changeStatusOfSubTree(Object node , JTree tree ) {
 
@@ -79,7 +78,7 @@ class CriticalSettings extends JDialog implements java.awt.event.MouseListener {
 
 			if (model.isLeaf(child)) {
 				if(((LevelInfo)((DefaultMutableTreeNode)node).getUserObject()).isSelected() ) {
-					st.toggleSelection() ;
+					st.setSelection(true) ;
 				}
 				else {
 					st.setSelection(false) ;
@@ -91,7 +90,7 @@ class CriticalSettings extends JDialog implements java.awt.event.MouseListener {
 			else {
 
 				if(((LevelInfo)((DefaultMutableTreeNode)node).getUserObject()).isSelected() ) {
-					st.toggleSelection() ;
+					st.setSelection(true) ;
 				}
 				else {
 					st.setSelection(false) ;

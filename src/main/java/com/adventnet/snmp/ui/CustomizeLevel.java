@@ -106,7 +106,7 @@ class CustomizeLevel extends JDialog implements MouseListener{
 			LevelInfo info = (LevelInfo)tn.getUserObject();
 			if(model.isLeaf(child)){
 				if(((LevelInfo)((DefaultMutableTreeNode)parentNode).getUserObject()).isSelected()){
-					info.toggleSelection();
+					info.setSelection(true);
 				}
 				else if(!((LevelInfo)((DefaultMutableTreeNode)parentNode).getUserObject()).isSelected()){
 					info.setSelection(false);
@@ -117,7 +117,7 @@ class CustomizeLevel extends JDialog implements MouseListener{
 			}
 			else{
 			if(((LevelInfo)((DefaultMutableTreeNode)parentNode).getUserObject()).isSelected()){
-					info.toggleSelection();
+					info.setSelection(true);
 				}
 				else if(!((LevelInfo)((DefaultMutableTreeNode)parentNode).getUserObject()).isSelected()){
 					info.setSelection(false);

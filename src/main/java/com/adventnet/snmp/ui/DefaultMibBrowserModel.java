@@ -233,8 +233,8 @@ class DefaultMibBrowserModel implements MibBrowserModel {
             if(tree.isGlobalView()) {
                 if (tempMod == null)
                     return false;
-                // count tells the first module apart from later ones. From the second module on,
-                // rootNodes comes from the module searched just before the one that matched.
+                // count tells the first module apart from later ones. rootNodes always comes from
+                // the module that matched.
                 int count = 0;
                 MibModule parCurrModule = null;
                 Enumeration en = mibOps.getMibModules();
@@ -250,7 +250,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
                             if(count == 0)
                                 rootNodes= currModule.getRootNodes();
                             else
-                                rootNodes= parCurrModule.getRootNodes();
+                                rootNodes= currModule.getRootNodes();
 
                             TreePath path = null;
                             // Path depth starts at 2 for the tree root and its first child, which

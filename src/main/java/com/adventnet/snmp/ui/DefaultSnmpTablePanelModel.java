@@ -83,13 +83,13 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 	public void deleteRows(int[] rows)
 	{
 		// The value 6 is written for RowStatus columns and 4 for EntryStatus columns, into the
-		// status column of each row. Row numbers are mapped through indeces, so deleteRows needs a
-		// sorted index array to exist.
+		// status column of each row. Row numbers are mapped through indeces once a sort has been
+		// done.
 		String status = new String("6");
 		if(isEntryStatus)
 			status = new String("4");
 		for(int i = 0; i < rows.length; i++)
-			super.setValueAt(status, indeces[rows[i]], ADDandDELcol);
+			super.setValueAt(status, indeces != null ? indeces[rows[i]] : rows[i], ADDandDELcol);
 	}
 
 	
@@ -418,9 +418,9 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 
    	public Vector getSnmpVarVec(int row)
     {
-        // This needs a sort to have run, since indeces is null until sortColumn or until a restart
-        // clears it.
-        return super.getSnmpVarVec(indeces[row]);
+        // The row is mapped through indeces once a sort has run; indeces is null until sortColumn
+        // or after a restart clears it.
+        return super.getSnmpVarVec(indeces != null ? indeces[row] : row);
     }
 
    	/**
@@ -843,11 +843,12 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
          // entry's parent.
          tableoid = ((MibNode)columnMibNodes.elementAt(0)).getParent().getParent().getLabel();
 	 	isRowAddAndDel = false;
+	 	isEntryStatus = false;
 	 	nodeSyntax = getLeafSyntax();
 	 	for(int i = 0;i<nodeSyntax.size();i++)
 	 	{
 		// The last RowStatus or EntryStatus column found becomes the column used for adding and
-		// deleting rows. isEntryStatus is set but never cleared.
+		// deleting rows. isEntryStatus is cleared first and set when an EntryStatus column is found.
 		if(nodeSyntax.elementAt(i).toString().equals("RowStatus")||nodeSyntax.elementAt(i).toString().equals("EntryStatus"))
 			{
 	 	 	 if(nodeSyntax.elementAt(i).toString().equals("EntryStatus"))
@@ -892,6 +893,7 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
     			tableoid = tableOIDStr;
     			columnMibNodes = super.getColumnMibNodes();
     			isRowAddAndDel = false;
+    			isEntryStatus = false;
     			columnNames = new Vector();
     			// getTableColumnNames is called twice on each pass of this loop.
     			for(i=0;i<getTableColumnNames().length;i++){
@@ -965,15 +967,15 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
        		{
                	// The value is stored as text and also through setvalue, both at the mapped row
                	// and column. A TextField value contributes its text.
-               	setStringValueAt(value.toString(), indeces[rowIndex], displayOrder[columnIndex+hscrbarval] );
-			        setvalue(value,indeces[rowIndex], displayOrder[columnIndex+hscrbarval] );
+               	setStringValueAt(value.toString(), indeces != null ? indeces[rowIndex] : rowIndex, displayOrder[columnIndex+hscrbarval] );
+			        setvalue(value,indeces != null ? indeces[rowIndex] : rowIndex, displayOrder[columnIndex+hscrbarval] );
 		       		table.repaint();
         	}
         	else
         	{
         	    String str = ((TextField)value).getText();
-               	setStringValueAt(str, indeces[rowIndex], displayOrder[columnIndex+hscrbarval] );
-			    setvalue(str,indeces[rowIndex], displayOrder[columnIndex+hscrbarval] );
+               	setStringValueAt(str, indeces != null ? indeces[rowIndex] : rowIndex, displayOrder[columnIndex+hscrbarval] );
+			    setvalue(str,indeces != null ? indeces[rowIndex] : rowIndex, displayOrder[columnIndex+hscrbarval] );
 			    table.repaint();
         	 }
         }

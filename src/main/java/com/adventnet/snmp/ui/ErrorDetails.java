@@ -148,10 +148,10 @@ class ErrorDetails extends JDialog
         errorField.setText(error);
         lineField.setText(line);
         columnField.setText(column);
-        // The reason strings cross over: the text from setErrorReason goes into generalArea (row
-        // 6), and the text from setGeneralReason goes into errorArea (row 5).
-        generalArea.setText(errorGeneral);
-        errorArea.setText(general);
+        // The text from setErrorReason goes into errorArea (row 5), and the text from
+        // setGeneralReason goes into generalArea (row 6).
+        errorArea.setText(errorGeneral);
+        generalArea.setText(general);
     }
     
 

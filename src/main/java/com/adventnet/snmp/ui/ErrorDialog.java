@@ -378,7 +378,8 @@ class ErrorDialog extends JDialog {
 	}
 	JSplitPane1.setDividerLocation(100);
  	// listModel is only created by the MibOperations constructor.
- 	moduleList.setModel(listModel);
+ 	if(listModel != null)
+ 	    moduleList.setModel(listModel);
 	moduleList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	moduleList.setNextFocusableComponent(okButton);
 

@@ -568,6 +568,7 @@ public class Graph extends JPanel implements Serializable {
 			break;
 		    // linear interpolation between the previous and this point
 		    pointChartY = prevY + (int)( ( pointChartX - prevX ) * ( pointChartY - prevY ) / ( (long) obj[0] - prevX ) );
+		    break;
 		} else {
 		    prevX = (long) obj[0];
 		    prevY = (int)obj[1];

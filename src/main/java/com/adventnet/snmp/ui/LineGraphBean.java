@@ -266,7 +266,7 @@ public class LineGraphBean extends GraphWrapper implements ResultListener, Seria
                 lastTimes[i] = now;
             }
             if(timeavg && previousTime != -1 && now - previousTime >= 1000)
-                value = value / ((now - previousTime) / 1000);
+                value = (long) (value * 1000.0 / (now - previousTime));
             sg.setResult(i, value);
             logLine.append(" ").append(i < labels.length ? labels[i] : String.valueOf(i + 1)).append("=").append(value);
         }

@@ -262,9 +262,8 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface,Sear
             sasclient = SnmpAPI.getSASClient();
             if(sasclient == null)
             {
-                // A missing PROTOCOL parameter makes equals throw, and the error is logged with no
-                // client created.
-                if(applet.getParameter("PROTOCOL").equals("2"))
+                // A missing PROTOCOL parameter means TCP.
+                if("2".equals(applet.getParameter("PROTOCOL")))
                 {
                         //use HTTP as the default protocol at the client side
                         sasclient = new SASClient(applet,true,2);
@@ -985,7 +984,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface,Sear
 	       return;
 	}	
 	// Columns with access 0 are refused before the table window is built.
-	if(((tree.mibOps.getMibNode(display.oid.getText().trim())).getAccess()==0)&&((tree.mibOps.getMibNode(display.oid.getText().trim())).isTableColumn())){
+	if((tree.mibOps.getMibNode(display.oid.getText().trim())!=null)&&((tree.mibOps.getMibNode(display.oid.getText().trim())).getAccess()==0)&&((tree.mibOps.getMibNode(display.oid.getText().trim())).isTableColumn())){
 	       JOptionPane.showMessageDialog(this,"Error . Cannot View Table for Non-Accessible Columnar Nodes : "+((display.oid.getText()).trim()),
 	       SnmpUtils.getString("Warning Message"),
 	       JOptionPane.ERROR_MESSAGE);

@@ -289,6 +289,8 @@ public class MibDescription implements ItemListener, ActionListener {
         // unchanged.
         if ( nodeTobeDisplayed.isMibTC() ) {
 
+            state = false;
+
             // clear the items which might have been populated by a previous mibnode
             //which was a leaf.
 
@@ -355,6 +357,8 @@ public class MibDescription implements ItemListener, ActionListener {
             }
 
         } else if ( nodeTobeDisplayed.isMibTrap() ) {
+
+            state = false;
 
             // clear the items which might have been populated by a previous mibnode
             //which was a leaf.

@@ -80,7 +80,7 @@ class MibListDialog extends JDialog {
         
     }
     /**
-     * Only this constructor builds the UI and fills the list. The other two just pack an empty
+     * Only this constructor builds the UI and, for a MibBrowser, fills the list. The other two just pack an empty
      * dialog, and setVisible(true) later calls init, but updateList never runs.
      */
     public MibListDialog(Object classObj){
@@ -89,7 +89,8 @@ class MibListDialog extends JDialog {
         else if(classObj instanceof MibTree)
             tree = (MibTree) classObj;
         init();
-        updateList();
+        if(mibbrowser != null)
+            updateList();
     }
     public String getFilesToLoad(){  return mibFileList;   }
 

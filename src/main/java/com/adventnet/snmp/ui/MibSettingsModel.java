@@ -326,7 +326,6 @@ class MibSettingsModel
 
 										if(xmlStr.startsWith("Cannot get"))
 										{
-											settingsTable = null;
 											return;
 										}
 									}
@@ -440,7 +439,6 @@ class MibSettingsModel
 										xmlStr = dis1.readUTF();
 										if(xmlStr.startsWith("Cannot get"))
 										{
-											settingsTable = null;
 											return;
 										}
 									}

@@ -220,8 +220,8 @@ String importLevelChoosen;
  */
 String mainLevelChoosen = null;
 /**
- * Null when the no-argument or applet constructor is used, so initVariables() and every listener
- * that reaches the model need this constructor's instance.
+ * Null when the no-argument or applet constructor is used, so every listener that reaches the
+ * model needs this constructor's instance.
  */
 MibSettingsModel settingsModel = null;
 int packageVersion = 0;
@@ -398,8 +398,8 @@ public void initVariables()
 	fileGroup = new ButtonGroup();
 	loadGroup = new ButtonGroup();
 
-	// Dereferences settingsModel, so this needs the constructor that takes a MibSettingsModel.
-	if(!settingsModel.isApplet())
+	// Without a settings model the conf directory is left empty.
+	if(settingsModel != null && !settingsModel.isApplet())
 	{
 		// Conf directory derivation: a working directory ending in "MibBrowser", such as
 		// /opt/x/MibBrowser, gives /opt/x/MibBrowser/../conf/; any other directory, such as

@@ -22,6 +22,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 
@@ -145,7 +146,7 @@ class MibsJDBCDialog extends JDialog {
 	JLabel3= new JLabel ();
 	userNameField= new JTextField ();
 	JLabel4= new JLabel ();
-	passwordField= new JTextField ();
+	passwordField= new JPasswordField ();
 	JPanel2= new JPanel  ();
 	okButton= new JButton ();
 	cancelButton= new JButton ();

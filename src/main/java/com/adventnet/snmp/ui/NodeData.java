@@ -182,7 +182,7 @@ public class NodeData {
       iconArr[0]=convertImage_to_Icon("noaccess.jpg");
     } else if(node.isScalar() || node.isTableColumn()) { // leaf nodes
       iconArr[0]=convertImage_to_Icon("leaf.jpg");
-    } else if(node.getChildList().size() > 0 ) {  // Group
+    } else if(node.getChildList() != null && node.getChildList().size() > 0 ) {  // Group
       iconArr[0]=convertImage_to_Icon("foldero.jpg");
       iconArr[1]=convertImage_to_Icon("folderc.jpg");
       return iconArr;

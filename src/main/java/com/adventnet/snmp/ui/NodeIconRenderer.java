@@ -10,16 +10,16 @@ class NodeIconRenderer extends javax.swing.JLabel  implements javax.swing.tree.T
       nodeData = (NodeData)value;
     }
     Object object = null;
-    String objectString = nodeData.toString();
+    String objectString = String.valueOf(value);
     setText(objectString);
     setToolTipText(objectString);
     // The sel branch below always overwrites these colours and the focus colour. The result is
     // white on blue when selected and black on white otherwise.
     if(expanded) {
-      setIcon(nodeData.getExpandedIcon());
+      setIcon(nodeData != null ? nodeData.getExpandedIcon() : null);
       this.setForeground(java.awt.Color.black);
     } else {
-      setIcon(nodeData.getCollapsedIcon());
+      setIcon(nodeData != null ? nodeData.getCollapsedIcon() : null);
       this.setForeground(java.awt.Color.black);
     }
     if(hasFocus){
@@ -27,7 +27,7 @@ class NodeIconRenderer extends javax.swing.JLabel  implements javax.swing.tree.T
     } else {
       this.setForeground(java.awt.Color.black);
     }
-    setFont(nodeData.getFont());
+    setFont(nodeData != null ? nodeData.getFont() : tree.getFont());
     this.selected = sel;      
     // A JLabel paints no background unless opaque, so the selection colour needs this.
     setOpaque(true);

@@ -244,6 +244,9 @@ class NodeSystemTreeModel implements TreeModel {
                         }
                     }
                     else if ( multipleRoot ) {
+                        if ( rNodesISO.isEmpty() || ( rNodesCCITT.isEmpty() && index > 0 ) ) {
+                            index++;
+                        }
                         // Two-root layout: index 0 is the root for OIDs not starting with ".0",
                         // index 1 is the root for those that do, then the trap list and the TC
                         // list.
@@ -399,6 +402,7 @@ class NodeSystemTreeModel implements TreeModel {
                 if( nodeData.mibName.startsWith( SnmpUtils.getString("Loaded MibModules") ) ) {
                     if ( nodeData.isMibTrapList() ) {
                         int n = 0;
+                        nodeData.childrenVector.removeAllElements();
                         Enumeration e = mibOps.getMibModules();
                         MibModule module = null;
                         while ( e.hasMoreElements() ) {
@@ -414,6 +418,7 @@ class NodeSystemTreeModel implements TreeModel {
                         return n;
                     }else if( nodeData.isMibTCList() ){
                         int n = 0;
+                        nodeData.childrenVector.removeAllElements();
                         Enumeration e = mibOps.getMibModules();
                         MibModule module = null;
                         while ( e.hasMoreElements() ) {
@@ -494,6 +499,9 @@ class NodeSystemTreeModel implements TreeModel {
                         if( tc.hasMoreElements() ) {
                             tcCount = 1;
                         }                        
+                    }
+                    if ( rNodesISO.isEmpty() || rNodesCCITT.isEmpty() ) {
+                        nCount = 1;
                     }
                     if ( trapCount != 0 ) {
                         nCount++;

@@ -45,6 +45,10 @@ class RowAddEditor extends JFrame
 	 * syntax.
 	 */
 	int rowstatusnum=0;
+	/**
+	 * True once a RowStatus or EntryStatus column has been found.
+	 */
+	boolean rowstatusfound = false;
 	int temp=0;
 	int rownon=0;
 	Vector columnMibNodes = null;
@@ -159,6 +163,7 @@ RowAddEditor(SnmpTablePanelUI panel)
 						if(label.equals("RowStatus") || label.equals("EntryStatus"))
 						{
 							rowstatusnum = i;
+							rowstatusfound = true;
 						}
 						l.setToolTipText(label);
 						colNametxt[indexcount-1].setToolTipText(label);	
@@ -197,10 +202,13 @@ RowAddEditor(SnmpTablePanelUI panel)
 	temp = rownon - index.size() + indexintable;
 	
 	//placing entry status and row status by default 
+	if(rowstatusfound)
+	{
 	if(model.isEntryStatus())
                 colNametxt[rowstatusnum-temp].setText("2");
        else
 		colNametxt[rowstatusnum-temp].setText("4");
+	}
 	
 	// Field slot = rowstatusnum - rownon + index.size() - indexintable, which counts every
 	// writeable index column as lying before the row status column. For example, column 5 with 2
@@ -282,10 +290,12 @@ void logErrorMessage(String str )
       	   	}
       	   	catch (SnmpException e) 
       	   	{
-			// A value that cannot be encoded is logged and left out of indexes, and the loop goes
-			// on with the next index.
+			// A value that cannot be encoded stops the addition: the error is logged and the frame
+			// closes without adding a row.
 			String str = SnmpUtils.getString("Exception in encoding ")+" "+e.toString();
 		        logErrorMessage(str);
+			editor.setVisible(false);
+			return ;
       		}
      	}//for j 
 	String index = "";
@@ -311,7 +321,7 @@ void logErrorMessage(String str )
 	
 	// With 5 in the row status field, the empty fields are noted so that only the filled ones are
 	// sent.
-	if(colNametxt[num].getText().equals("5"))
+	if(rowstatusfound && colNametxt[num].getText().equals("5"))
         {	for(int i=0;i<colNametxt.length;i++)
                 {
                 if(colNametxt[i].getText().equals(""))
@@ -350,7 +360,7 @@ void logErrorMessage(String str )
 	              	{
 		     	
                     		oids[i] = new SnmpOID(((MibNode)columnMibNodes.elementAt(l)).getNumberedOIDString()+index);
-				if(colNametxt[h].getText().length() == 0 && !colNametxt[num].getText().equals("5"))		
+				if(colNametxt[h].getText().length() == 0 && !(rowstatusfound && colNametxt[num].getText().equals("5")))		
 		    		{
 						mn = (MibNode)columnMibNodes.elementAt(l);
 					// An empty field takes the MIB default value; without one, syntax type 4 gets
@@ -400,7 +410,7 @@ void logErrorMessage(String str )
 	int x=0;
 	try 
       	{
-		if(!colNametxt[num].getText().equals("5"))
+		if(!(rowstatusfound && colNametxt[num].getText().equals("5")))
 			{
 				//allocate space for index and values
 				index1 = new SnmpOID[oids.length];

@@ -111,7 +111,7 @@ public class SasClientFunction
 				sasClient.createDir(dirName);
 				// After the change the listing is refreshed for the directory selected in the
 				// combo.
-				String currentDir=sasBrowser.DirectoryBox.getSelectedItem().toString();
+				String currentDir=currentPath();
 				listFiles(currentDir);
 			}
 		}
@@ -131,7 +131,7 @@ public class SasClientFunction
 				else
 				{
 					sasClient.deleteDir(dirName);
-		 			String currentDir=sasBrowser.DirectoryBox.getSelectedItem().toString();
+		 			String currentDir=currentPath();
 					listFiles(currentDir);
 				}	
 			}
@@ -179,7 +179,7 @@ public class SasClientFunction
 	
 	void getFile()
 	{
-		 String srcFile = new String(sasBrowser.DirectoryBox.getSelectedItem().toString()+File.separator+sasBrowser.childList.getSelectedValue()); 
+		 String srcFile = new String(currentPath()+sasBrowser.childList.getSelectedValue()); 
 		 ByteArrayOutputStream bo = null;
 		 DataOutputStream dos = null;  
         	 try
@@ -369,6 +369,16 @@ public class SasClientFunction
 		state=true;
 
 	} 
+	private String currentPath()
+	{
+		String path = "/";
+		for(int i=0;i<=sasBrowser.DirectoryBox.getSelectedIndex();i++)
+		{
+			path = path+(sasBrowser.DirectoryBox.getItemAt(i).toString())+"/";
+		}
+		return path;
+	}
+
   		void logErrorMessage(String str )
   	{
 	   if(com.adventnet.utils.LogManager.getLogClients() != null )

@@ -216,15 +216,15 @@ public  class SasFileDialog extends javax.swing.JPanel {
        DirList.setModel(new DefaultListModel() );
        DirList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
        DirList.setFont(SnmpUIUtils.getFont());
-        // Needs a non-null applet; with the no-argument constructor this dereference throws.
-        htmlDir = applet.getDocumentBase().getFile();
+        // Without an applet there is no document base, so the listing starts from the root.
+        htmlDir = (applet != null) ? applet.getDocumentBase().getFile() : "";
         // Only an ".html" document path is cut back to its directory, keeping the trailing slash;
         // any other path is used whole.
         if(htmlDir.endsWith(".html"))
         {
             htmlDir= htmlDir.substring(0,htmlDir.lastIndexOf("/")+1);
         }
-        String parsersDir = applet.getParameter("MIBS_DIR");
+        String parsersDir = getParameter("MIBS_DIR");
         if ( parsersDir == null )
             parsersDir = "";
         // The null test is always true here because null was replaced just above; ".", "./" and

@@ -112,7 +112,7 @@ class SeriousSettings extends  JDialog  implements MouseListener
    */
   private void changeStatusOfSubTree(Object node, JTree tree)
   {
-    // A selected parent flips each child's flag rather than setting it to true, while an
+    // A selected parent sets each child's flag to true, while an
     // unselected parent always clears it; subtrees below non-leaf children are handled the same
     // way, recursively.
     DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node;
@@ -128,7 +128,7 @@ class SeriousSettings extends  JDialog  implements MouseListener
       if(model.isLeaf(child))
       {
         if((((LevelInfo)parent.getUserObject()).isSelected()))
-          childInfo.toggleSelection();
+          childInfo.setSelection(true);
         else
           childInfo.setSelection(false);
 
@@ -139,7 +139,7 @@ class SeriousSettings extends  JDialog  implements MouseListener
       else
       {
         if((((LevelInfo)parent.getUserObject()).isSelected()))
-          childInfo.toggleSelection();
+          childInfo.setSelection(true);
         else
           childInfo.setSelection(false);
 

@@ -595,8 +595,8 @@ public class SettingsDialog extends JDialog{
 				}
 
         		// The row counter restarts at 1 and advances once for each user found across all
-        		// engine entries. Nothing in this loop checks it against NUM_ROWS. Rows 1..6
-        		// exist, so a seventh user overall indexes past the array.
+        		// engine entries. Filling stops once it reaches NUM_ROWS, since only rows 1..6
+        		// exist, so users beyond the sixth are not shown.
         		row =1;
         		Enumeration e1 = engineTable.getEnumeration();
         		while(e1.hasMoreElements()){
@@ -609,7 +609,7 @@ public class SettingsDialog extends JDialog{
         	   			Vector eht = usmTable.getHashTableEntry(host,port);
 		   				Enumeration e2 = eht.elements();
 
-		   				while(e2.hasMoreElements()){
+		   				while(e2.hasMoreElements() && row < NUM_ROWS){
                			USMUserEntry userE = (USMUserEntry)e2.nextElement();
 					  			usersdata[row][USER_NAME] = new String(userE.getUserName());
         					  	usersdata[row][SECURITY_LEVEL] = secToString(userE.getSecurityLevel());

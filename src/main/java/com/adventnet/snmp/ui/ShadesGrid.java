@@ -150,6 +150,7 @@ void updateRow(int index,String data[])
                     offScreenGraphics.drawString(  data[k] , k * COLUMN_WIDTH + 10, index * ROW_HEIGHT + ROW_HEIGHT/2 + 5);
                 }
               }
+	this.data[index] = data;
 	repaint();
 }
 }

@@ -147,6 +147,7 @@ class SnmpParameterPanel extends JDialog {
 			int row = settingsPanel.v3Table.getSelectedRow();
 			this.settingsPanel.v3TableModel.removeRow(row);
 			this.settingsPanel.v3TableModel.insertRow(row,rowValues);
+			this.settingsPanel.v3Table.setRowSelectionInterval(row,row);
 			if ( EngineIDField.getText() != null && EngineIDField.getText().length() != 0 ){
 				settingsPanel.contextIDField.setText(EngineIDField.getText());
 			}else{
@@ -650,7 +651,7 @@ class SnmpParameterPanel extends JDialog {
 				this.authPasswordField.setBackground(new Color(0xffffff));
 				this.privPasswordField.setBackground(new Color(0xffffff));
 				this.authProtocolCombo.setEnabled(true);
-				this.authProtocolCombo.setSelectedItem("MD5");
+				this.authProtocolCombo.setSelectedItem((String)this.settingsPanel.v3TableModel.getValueAt(selectedRow,AUPR));
 				this.securityLevelCombo.setEnabled(false);
 				this.privProtocolField.setText("CBC-DES");
 				this.userNameField.setEnabled(false);
@@ -694,7 +695,7 @@ class SnmpParameterPanel extends JDialog {
 				this.authPasswordField.setEnabled(true);
 				this.authPasswordField.setBackground(new Color(0xffffff));
 				this.authProtocolCombo.setEnabled(true);
-				this.authProtocolCombo.setSelectedItem("MD5");
+				this.authProtocolCombo.setSelectedItem((String)this.settingsPanel.v3TableModel.getValueAt(selectedRow,AUPR));
 				this.privPasswordField.setEnabled(false);
 				this.privPasswordField.setBackground(new Color(204,204,204));
 				this.userNameField.setEnabled(false);

@@ -334,6 +334,11 @@ class SnmpTasks extends SnmpRequestServer implements ItemListener, ResultListene
         
         else
         {
+            if(multiVar && (multiOids.size() == 1))
+            {
+                oid = (String)multiOids.elementAt(0);
+                nulloid = getSnmpOID();
+            }
             if(!checkValues())
                 return;
             this.polling = true;
@@ -343,10 +348,10 @@ class SnmpTasks extends SnmpRequestServer implements ItemListener, ResultListene
                 mibNode = getMibOperations().getMibNode(getSnmpOID());
             }
             // No MIB node, either because the OID did not parse or because it is unknown to the
-            // MIB. The OID is then sent as given.
+            // MIB. An OID that did not parse is not sent; an unknown one is sent as given.
             if(mibNode == null)
             {
-                if (sendGetRequest() == -1)
+                if (((nulloid == null) && (browser.getMibOperations() != null)) || (sendGetRequest() == -1))
                 {
                     stopPoll();
                 }
@@ -531,7 +536,7 @@ class SnmpTasks extends SnmpRequestServer implements ItemListener, ResultListene
         
         
         // Any negative return counts as a failed send.
-        if (sendGetBulkRequestList() <0)
+        if ((!multiVar && (nulloid == null) && (browser.getMibOperations() != null)) || (sendGetBulkRequestList() <0))
         {
             this.polling = false;	
             if(nulloid == null)
@@ -585,7 +590,7 @@ class SnmpTasks extends SnmpRequestServer implements ItemListener, ResultListene
         // Makes setResult update the OID field after getnext even when the returned OID has no MIB
         // node.
         this.isNumericOid =true;
-        if (sendGetNextRequest() == -1)
+        if ((!multiVar && (nulloid == null) && (browser.getMibOperations() != null)) || (sendGetNextRequest() == -1))
         {
             this.polling = false;	
             if(nulloid == null)
@@ -731,7 +736,7 @@ class SnmpTasks extends SnmpRequestServer implements ItemListener, ResultListene
             }
             else
             {
-                if (sendSetRequest(setval) == -1)
+                if (((nulloid == null) && (browser.getMibOperations() != null)) || (sendSetRequest(setval) == -1))
                 {
                     stopPoll();
                 }

@@ -283,10 +283,13 @@ public class TableBean extends JTable implements Serializable,VetoableChangeList
 
       for(int i = 0; i < dataTable.getColumnCount() ; i++)
     {
-	  // Swaps in a combo box editor for columns whose syntax yields one; getColumnMibNode must not
-	  // return null here, unlike the guarded loop in setObjectIDList.
+	  // Swaps in a combo box editor for columns whose syntax yields one; columns without a MIB
+	  // node keep the default editor.
+	  MibNode mibNode = dataTable.getColumnMibNode(i);
+	  if (mibNode == null)
+	    continue;
 	  JComponent j =
-            BaseColumnClass.getCellEditor(dataTable.getColumnMibNode(i).getSyntax());
+            BaseColumnClass.getCellEditor(mibNode.getSyntax());
           if (j != null) {
 	    if (j instanceof JComboBox) 
               getColumnModel().getColumn(i).setCellEditor(

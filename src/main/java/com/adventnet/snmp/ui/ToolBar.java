@@ -37,8 +37,8 @@ public class ToolBar extends JPanel implements MouseListener, FocusListener
     private JToolBar toolBar;
     private boolean borderPaintedFlag = true;
     /**
-     * Mirrors what was added to the toolbar, with a null for each line separator. addSeparator and
-     * addRadioButton do not follow this pattern the same way: addSeparator adds no entry at all.
+     * Mirrors what was added to the toolbar, with a null for each line separator. addSeparator
+     * also adds a null entry for each vertical separator.
      */
     Vector components;
 
@@ -157,7 +157,7 @@ public class ToolBar extends JPanel implements MouseListener, FocusListener
         button.setActionCommand(buttonName);
         button.addMouseListener(this);
         button.addFocusListener(this);
-        components.addElement(button);
+        components.insertElementAt(button, toolBar.getComponentIndex(button));
         return button;
     }
 
@@ -174,7 +174,6 @@ public class ToolBar extends JPanel implements MouseListener, FocusListener
     {
         JButton bt = this.addButton(btnName, Icon, toolTipTxt);
         bt.setDisabledIcon(disabledIcon);
-        components.addElement(bt);
         return bt;
     }
 
@@ -204,7 +203,7 @@ public class ToolBar extends JPanel implements MouseListener, FocusListener
     public JButton addButton(JButton button, int index)
     {
         JButton bt = (JButton) toolBar.add(button, index);
-        components.addElement(bt);
+        components.insertElementAt(bt, toolBar.getComponentIndex(bt));
         return bt;
     }
 
@@ -230,10 +229,10 @@ public class ToolBar extends JPanel implements MouseListener, FocusListener
      */
     public void addLineSeparator(int index)
     {
-        components.addElement(null);
         ToolBarSeparatorLine toolBarLine = null;
         toolBarLine = new ToolBarSeparatorLine(this, toolBar);
         this.toolBar.add(toolBarLine, index);
+        components.insertElementAt(null, toolBar.getComponentIndex(toolBarLine));
     }
 
     /**
@@ -276,8 +275,9 @@ public class ToolBar extends JPanel implements MouseListener, FocusListener
      */
     public void addSeparator()
     {
-        // Adds nothing to components, so toolbar positions and components positions differ after
-        // this call.
+        // A null placeholder keeps the separator's slot in components, so toolbar positions and
+        // components positions stay in line.
+        components.addElement(null);
         toolBar.addSeparator();
     }
 
@@ -397,7 +397,7 @@ public class ToolBar extends JPanel implements MouseListener, FocusListener
             {
                 strActCommand = ((JComponent) obj).getToolTipText();
             }
-            if (strActCommand.equals(actCommand))
+            if (strActCommand != null && strActCommand.equals(actCommand))
             {
                 element = (Component) components.elementAt(i);
                 break;

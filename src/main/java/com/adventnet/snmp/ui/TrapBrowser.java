@@ -155,6 +155,9 @@ public class TrapBrowser extends JPanel implements ActionListener {
         } catch (Exception ee) {
             return;
         }
+        if (tvLink == null) {
+            return;
+        }
         tvLink.actionPerformed(new ActionEvent(source, 200, "EnableDeleteButtons"));
         tvLink.actionPerformed(new ActionEvent(source, 201, "EnableDetailsButtons"));
 
@@ -281,9 +284,9 @@ public class TrapBrowser extends JPanel implements ActionListener {
         for (int i = 0; i < delRows.length; i++) {
             sorter.deleteRow(delRows[i] - decrease);
             trapT = (String[]) traps.elementAt(delRows[i] - decrease);
-            if (tvient != null) {
+            if (tvient != null && trapT != null) {
                 // Slot 0 containing "Trap" means a trap and lowers trapcounter; anything else is
-                // counted as an inform. A null record (added without an event) would fail here.
+                // counted as an inform. A null record (added without an event) changes no counter.
                 if (trapT[0].indexOf("Trap") != -1) {
                     tvient.trapcounter--;
                 } else {

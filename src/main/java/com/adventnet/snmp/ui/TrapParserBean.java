@@ -437,7 +437,6 @@ public class TrapParserBean {
 			// setProperties throws NullPointerException if a block has no version key.
 			Properties tmp = (Properties) parserProp.nextElement();
 			this.setProperties(tmp);
-			this.formProperty(tmp);
 			allList.addElement(this.getParserContentsVec(tmp));
 		}
 
@@ -1076,10 +1075,9 @@ public class TrapParserBean {
 							return_event.localPort = ((SnmpTrapReceiver)e.getSource()).getPort();
 							return_event.color = domain_parser.color;
 							return_event.version = "v2"; //no i18n
-							// This copies the bean's current editor fields, not the matched
-							// parser's values.
-							return_event.snmpTrapOID = snmpTrapOID;
-							return_event.systemUpTime = systemUpTime;
+							// This copies the matched parser's trap OID and uptime.
+							return_event.snmpTrapOID = domain_parser.snmpTrapOID;
+							return_event.systemUpTime = domain_parser.systemUpTime;
 							fireEvent(return_event);
 							break;
 						}
@@ -1211,10 +1209,12 @@ public class TrapParserBean {
 				if (cmdAndValObj[1].equals("new")) //no i18n
 				{
 					parserPropVec.removeElementAt(0);
+					parserNameVec.removeElementAt(0);
 				} else {
-					// The matching entry in parserNameVec is not removed here. Names and
-					// properties are only cleared together when the last parser goes.
+					// The matching entry in parserNameVec is removed too, so names and
+					// properties stay aligned by index.
 					parserPropVec.removeElementAt(currentParserIndex);
+					parserNameVec.removeElementAt(currentParserIndex);
 				}
 
 				if (parserPropVec.size() <= 0) {

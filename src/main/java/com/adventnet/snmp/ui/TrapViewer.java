@@ -739,6 +739,7 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
                 }
              }
              else if( ae.getActionCommand().equals("Exit All") ) {
+                stop() ;
                 linkStatus.stopTheShow() ;
                 //let us nullify
                 if( parserFrame != null )

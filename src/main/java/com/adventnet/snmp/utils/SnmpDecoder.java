@@ -181,9 +181,8 @@ public class SnmpDecoder
       result = SnmpUtils.getString("PDU")+" :\n"+getOctets(buff,buff.length);
       error = "";
       try{
-          // The message is kept in a field because setPDUResults reads its header fields for
-          // version 3 PDUs. decode(SnmpPDU) never sets this field, so for a version 3 PDU it uses
-          // whatever message was decoded last.
+          // The message is kept in a field. setPDUResults reads the header fields of a version 3
+          // PDU from the message that the PDU itself belongs to.
           msg = new Snmp3Message(buff,provider);
       }
       catch(Exception e)
@@ -407,6 +406,7 @@ public class SnmpDecoder
       // versions show the community string instead.
       if (pdu.getVersion() == 3)
       {
+        Snmp3Message msg = (Snmp3Message)pdu.getMsg();
         // Appending SnmpVersion
         result += "\n"+SnmpUtils.getString("Version")+" : "+pdu.getVersion()+"("+getPDUVersion(pdu.getVersion())+")"+"\n";
 

@@ -170,12 +170,14 @@ public class LogManager{
 	}
 
 	public void logMessage(String message,int level,int id){
+		if(logClients == null) return;
 		Logger client = (Logger)logClients.get(new Integer(id));
 		if(client != null)
 			client.out(message,level);
 	}
 
 	public void logMessage(String message,int level,String pageName){
+		if(logManager == null) return;
 		Logger lf = null;
 		try{
 			lf = logManager.getLogger(pageName);

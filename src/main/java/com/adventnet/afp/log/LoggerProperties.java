@@ -74,7 +74,7 @@ public class LoggerProperties
 	public void setClassName(String loggerClassName)
 	{
 		// A rejected value only prints a warning and keeps the previous class name.
-		if(loggerClassName !=null && loggerClassName!="")
+		if(loggerClassName !=null && !loggerClassName.equals(""))
         	this.loggerClassName = loggerClassName;
         else
         System.err.println("The Logger Class Name cannot be null or empty ");

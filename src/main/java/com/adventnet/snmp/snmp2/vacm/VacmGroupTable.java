@@ -107,6 +107,7 @@ public class VacmGroupTable{
                     if(rs.next()){
                         val=getVacmGroupEntry(rs);
                     }
+                    rs.close();
                 }
                 catch(SQLException ex){}
             }
@@ -132,6 +133,7 @@ public class VacmGroupTable{
                     while(rs.next()){
                         v.addElement(getVacmGroupEntry(rs));
                     }
+                    rs.close();
                 }catch(SQLException ex){}
             }
             e=v.elements();

@@ -223,6 +223,7 @@ public class VacmViewTreeTable
 	    getEntry(vte,rs);
 	    vvte = (VacmViewTreeEntry)vte.get(viewname);
           }
+        rs.close();
        }
       catch(SQLException e)
        {
@@ -306,6 +307,7 @@ public class VacmViewTreeTable
          {
 	  getEntry(vte,rs);
          }
+       rs.close();
        lvte =(VacmViewTreeEntry)vte.get(viewName);
       }
      catch(SQLException e)
@@ -346,6 +348,7 @@ public class VacmViewTreeTable
            {
 	    getEntry(vte,rs);
            }
+          rs.close();
         }
     catch(SQLException e)
      {

@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 class JDBCParams extends JDialog
@@ -162,7 +163,7 @@ class JDBCParams extends JDialog
 		JLabel3 = new JLabel();
 		userNameField = new JTextField();
 		JLabel4 = new JLabel();
-		passwordField = new JTextField();
+		passwordField = new JPasswordField();
 		JPanel2 = new JPanel();
 		okButton = new JButton();
 		cancelButton = new JButton();

@@ -35,4 +35,10 @@ public class LogManagerTest
 		String text = new String(Files.readAllBytes(new File("logs/managerTest.txt").toPath()));
 		assertTrue(text, text.contains("managerLogger: to the file"));
 	}
+
+	@Test
+	public void logsNothingWithoutClients()
+	{
+		new LogManager().logMessage("nobody listens", 1, 1);
+	}
 }

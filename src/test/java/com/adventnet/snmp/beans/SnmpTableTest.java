@@ -2,6 +2,7 @@ package com.adventnet.snmp.beans;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -106,6 +107,21 @@ public class SnmpTableTest
 		assertEquals(rows - 1, table.getRowCount());
 	}
 
+	@Test
+	public void columnsAreReadWholeOrFromARowOnwards() throws Exception
+	{
+		open(new SnmpTable());
+		Vector all = table.reqHandler.getColumns(table.session, table.getPdu(SnmpAPI.GETNEXT_REQ_MSG),
+				table.getMibOperations(), "sysORTable", null, null);
+		assertTrue(all.size() >= 3);
+		assertEquals("1", ((Object[])all.elementAt(0))[0]);
+		assertEquals(".1.3.6.1.6.3.10.3.1.1", ((Object[])all.elementAt(0))[1]);
+		Vector after = table.reqHandler.getColumns(table.session, table.getPdu(SnmpAPI.GETNEXT_REQ_MSG),
+				table.getMibOperations(), "sysORTable", null, "1");
+		assertEquals(all.size() - 1, after.size());
+		assertEquals("2", ((Object[])after.elementAt(0))[0]);
+	}
+
 	LinkedBlockingQueue<String> pages = new LinkedBlockingQueue<String>();
 
 	/** the rows and first instance of the page fetched, once its fetch has ended */
@@ -163,5 +179,25 @@ public class SnmpTableTest
 		assertEquals(4, aug.getColumnCount());
 		assertEquals(aug.getValueAt(0, 0), aug.getValueAt(0, 1));
 		assertTrue(((String)aug.getValueAt(0, 3)).matches("[0-9]+"));
+	}
+
+	@Test
+	public void aClippedTableStopsPolling() throws Exception
+	{
+		ClippedTable clipped = new ClippedTable()
+		{
+			protected void refresh() { pages.add("polled"); }
+		};
+		open(clipped);
+		clipped.setTableOID("sysORTable");
+		clipped.setNumOfVisibleRows(3);
+		clipped.setPollInterval(1);
+		clipped.emptyStack();
+		assertNotNull(pages.poll(5, TimeUnit.SECONDS));
+		clipped.stopPolling();
+		Thread.sleep(1500);
+		pages.clear();
+		Thread.sleep(2500);
+		assertEquals(0, pages.size());
 	}
 }

@@ -152,4 +152,28 @@ public class AgentTablesTest
 		assertNull(v2.poll(10, TimeUnit.MILLISECONDS));
 		assertNull("a target without a filter profile is not chosen", none.poll(10, TimeUnit.MILLISECONDS));
 	}
+
+	@Test
+	public void aV3InformWhoseUserIsUnknownLeavesTheOtherTargetsServed() throws Exception
+	{
+		BlockingQueue<SnmpPDU> v2 = new ArrayBlockingQueue<SnmpPDU>(8);
+		SnmpSession sender = new SnmpSession(api);
+		sender.open();
+		target("a", listen(api, v2), 1, "v2comm", "std");
+		notifyStandardTraps();
+		SnmpTargetParamsEntry params = new SnmpTargetParamsEntry("uparams".getBytes(), 3, 3, "nobody".getBytes(), (byte)0);
+		api.getTargetParamsTable().addEntry(params);
+		api.getTargetAddrTable().addEntry(new SnmpTargetAddrEntry("u".getBytes(), (byte)1, "127.0.0.1",
+				SnmpSessionTest.freePort(), "informs".getBytes(), params));
+		api.getNotifyFilterProfileTable().addEntry(new SnmpNotifyFilterProfileEntry("uparams".getBytes(), "std".getBytes()));
+		api.getNotifyTable().addEntry(new SnmpNotifyEntry("i".getBytes(), "informs".getBytes(), SnmpNotifyEntry.INFORM));
+
+		SnmpPDU coldStart = new SnmpPDU();
+		coldStart.setVersion(SnmpAPI.SNMP_VERSION_2C);
+		coldStart.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.1.3.0"), new SnmpTimeticks(5)));
+		coldStart.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.6.3.1.1.4.1.0"), new SnmpOID(".1.3.6.1.6.3.1.1.5.1")));
+		Vector sent = sender.sendNotification(coldStart);
+		assertEquals(1, sent.size());
+		assertEquals(".1.3.6.1.6.3.1.1.5.1", v2.poll(5, TimeUnit.SECONDS).getVariable(1).toString());
+	}
 }

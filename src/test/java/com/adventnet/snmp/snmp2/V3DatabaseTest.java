@@ -155,4 +155,30 @@ public class V3DatabaseTest
 		assertTrue(vacm2.getViewTable().getEntry("dbview".getBytes()).isInMibView(new int[]{1, 3, 6, 1, 2, 1, 1, 5, 0}));
 		assertFalse(vacm2.getViewTable().getEntry("dbview".getBytes()).isInMibView(new int[]{1, 3, 6, 1, 4, 1}));
 	}
+
+	@Test
+	public void anEngineEntryRemovedByHostNameLeavesTheDatabase() throws Exception
+	{
+		api = openDb();
+		SnmpEngineEntry eng = new SnmpEngineEntry("127.0.0.1", 16162);
+		eng.setEngineID("dbtest-removed".getBytes());
+		assertTrue(api.getSnmpEngine().addEntry(eng));
+		api.getSnmpEngine().removeEntry("localhost", 16162);
+
+		api2 = openDb();
+		assertNull(api2.getSnmpEngine().getEntry("127.0.0.1", 16162));
+	}
+
+	@Test
+	public void aUserNameWithAnApostropheIsStored() throws Exception
+	{
+		api = openDb();
+		USMUserTable usm = (USMUserTable)api.getSecurityProvider().getTable(3);
+		assertTrue(usm.addEntry(new USMUserEntry("o'brien".getBytes(), "dbtest-engine".getBytes())));
+		Connection con = DriverManager.getConnection(URL, USER, PASSWORD);
+		PreparedStatement ps = con.prepareStatement("SELECT USERNAME FROM USMUSERTABLE WHERE USERNAME = ?");
+		ps.setString(1, "o'brien");
+		assertTrue(ps.executeQuery().next());
+		con.close();
+	}
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
+import com.adventnet.snmp.utils.SnmpDecoder;
 
 /** SNMPv3 (USM) requests against Debian's snmpd on 127.0.0.1 (port: snmpd.port). */
 public class V3Test
@@ -88,6 +89,16 @@ public class V3Test
 			assertEquals(name, SnmpAPI.GET_RSP_MSG, resp.getCommand());
 			assertTrue(name, resp.getVariable(0) instanceof SnmpString);
 		}
+	}
+
+	@Test
+	public void aV3PduDecodesWithTheHeaderOfItsOwnMessage() throws Exception
+	{
+		user("noauthuser", USMUserEntry.NO_AUTH, null, 0, null);
+		SnmpPDU pdu = new Snmp3Message(get("noauthuser").getData(), api.getSecurityProvider()).getPDU();
+		SnmpDecoder decoder = new SnmpDecoder(api.getSecurityProvider());
+		assertTrue(decoder.getErrorString(), decoder.decode(pdu));
+		assertTrue(decoder.getResultString(), decoder.getResultString().contains("UserName :noauthuser"));
 	}
 
 	@Test

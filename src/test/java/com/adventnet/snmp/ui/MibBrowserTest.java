@@ -270,6 +270,25 @@ public class MibBrowserTest
 		assertFalse(find.isShowing());
 	}
 
+	@Test
+	public void c_aTextualConventionIsDescribedAfterALeaf() throws Exception
+	{
+		final com.adventnet.snmp.mibs.MibOperations ops = new com.adventnet.snmp.mibs.MibOperations();
+		ops.loadMibModules(Paths.get(userDir, "src/test/resources/mibs/TEST-TC-MIB").toString());
+		ops.loadMibModules(dir.resolve("BROWSER-TEST-MIB").toString());
+		final MibDescription descr = new MibDescription();
+		final NodeData tc = new NodeData(frame.getFont(), java.awt.Color.black, null, "TEST-TC-MIB", false);
+		tc.setMibTC((com.adventnet.snmp.mibs.MibTC) ops.getMibModule("TEST-TC-MIB").getMibTC("TestLevel"));
+		// the leaf fills the box of siblings; the convention empties it
+		edt(new Runnable() { public void run() {
+			descr.setMibOperations(ops);
+			descr.setMibNodeDescription(ops.getMibNode("sysDescr"));
+			descr.setMibNodeDescription(tc); } });
+		assertEquals(0, descr.descrui.JComboBox1.getItemCount());
+		assertEquals("level", descr.descrui.descrtxt.getText().trim());
+		click(descr.descrui.closebutton);
+	}
+
 	static void select(final String label) throws Exception
 	{
 		edt(new Runnable() { public void run() {
@@ -285,6 +304,16 @@ public class MibBrowserTest
 		final String[] text = new String[1];
 		edt(new Runnable() { public void run() { text[0] = ui.display.statusDisplay.getText().substring(from); } });
 		return text[0];
+	}
+
+	@Test
+	public void d_aTableOfAnOidInNoLoadedMibIsRefusedWithAMessage() throws Exception
+	{
+		edt(new Runnable() { public void run() {
+			ui.display.host.setSelectedItem("127.0.0.1");
+			ui.display.oid.setText(".1.3.6.1.4.1.99999.1"); } });
+		clickLater(ui.tableItem);
+		answer("Invalid Table OID", "OK");
 	}
 
 	@Test

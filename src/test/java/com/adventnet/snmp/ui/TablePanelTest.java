@@ -168,4 +168,51 @@ public class TablePanelTest
 		waitRow(ui.tablebeanmodel, id.substring(1), false);
 		close(b);
 	}
+
+	@Test
+	public void aRowIsDeletedInARowStatusTableSetAfterAnEntryStatusTable() throws Exception
+	{
+		java.nio.file.Files.write(new java.io.File(dir.getRoot(), "mibs/UI-ENTRY-MIB").toPath(), ("UI-ENTRY-MIB DEFINITIONS ::= BEGIN\n"
+				+ "IMPORTS OBJECT-TYPE, experimental FROM SNMPv2-SMI TEXTUAL-CONVENTION FROM SNMPv2-TC;\n"
+				+ "EntryStatus ::= TEXTUAL-CONVENTION STATUS current DESCRIPTION \"s\" SYNTAX INTEGER { valid(1), createRequest(2), underCreation(3), invalid(4) }\n"
+				+ "entryTable OBJECT-TYPE SYNTAX SEQUENCE OF EntryRow MAX-ACCESS not-accessible STATUS current DESCRIPTION \"t\" ::= { experimental 99 }\n"
+				+ "entryRow OBJECT-TYPE SYNTAX EntryRow MAX-ACCESS not-accessible STATUS current DESCRIPTION \"r\" INDEX { entryIndex } ::= { entryTable 1 }\n"
+				+ "EntryRow ::= SEQUENCE { entryIndex INTEGER, entryStatus EntryStatus }\n"
+				+ "entryIndex OBJECT-TYPE SYNTAX INTEGER MAX-ACCESS read-only STATUS current DESCRIPTION \"i\" ::= { entryRow 1 }\n"
+				+ "entryStatus OBJECT-TYPE SYNTAX EntryStatus MAX-ACCESS read-create STATUS current DESCRIPTION \"s\" ::= { entryRow 2 }\n"
+				+ "END\n").getBytes());
+		final MibBrowser b = browser();
+		b.display.writeCommunity.setText("private");
+		load(b, "UI-NOTIFY-MIB");
+		load(b, "UI-ENTRY-MIB");
+		final SnmpTablePanelUI ui = table(b, "entryTable");
+		final String name = "ue" + System.currentTimeMillis() % 100000;
+		edt(() -> {
+			// the same view is set to a RowStatus table
+			ui.actionPerformed(new ActionEvent(ui, 0, "Settings"));
+			ui.tableBox.setText("snmpNotifyTable");
+			button(ui.settingWindow, "OK").doClick();
+			ui.actionPerformed(new ActionEvent(ui, 0, "Add Row"));
+			RowAddEditor add = window(RowAddEditor.class);
+			add.colNametxt[0].setText(name);
+			add.colNametxt[2].setText("1");
+			add.colNametxt[3].setText("2");
+			// createAndGo(4) of RowStatus, not createRequest(2) of EntryStatus
+			assertEquals("4", add.colNametxt[4].getText());
+			button(add, "OK").doClick();
+			return null;
+		});
+		String id = "";
+		for(char c : name.toCharArray())
+			id += "." + (int) c;
+		final int row = waitRow(ui.tablebeanmodel, id.substring(1), true);
+		edt(() -> {
+			ui.table.changeSelection(row, 0, false, false);
+			ui.actionPerformed(new ActionEvent(ui, 0, "Delete Rows"));
+			return null;
+		});
+		// destroy(6) goes to the RowStatus column, not the EntryStatus invalid(4)
+		waitRow(ui.tablebeanmodel, id.substring(1), false);
+		close(b);
+	}
 }

@@ -143,6 +143,37 @@ public class TrapViewerTest
 		} });
 	}
 
+	@Test
+	public void exitAllStopsTheReceiversAndFreesThePort() throws Exception
+	{
+		final int port = SnmpTrapReceiverTest.freePort();
+		edt(new Runnable() { public void run()
+		{
+			viewer = new TrapViewer();
+			frame = new JFrame("traps");
+			frame.getContentPane().add(viewer);
+			frame.setSize(800, 600);
+			frame.setVisible(true);
+			viewer.portText.setText(String.valueOf(port));
+			viewer.start.doClick();
+			viewer.actionPerformed(new java.awt.event.ActionEvent(viewer, 0, "Exit All"));
+			// the viewer is torn down, so there is nothing left for Stop to do
+			viewer.stop.setEnabled(false);
+		} });
+		waitFor(new Callable<Boolean>() { public Boolean call()
+		{
+			try
+			{
+				new java.net.DatagramSocket(port, java.net.InetAddress.getByName("127.0.0.1")).close();
+				return true;
+			}
+			catch (java.io.IOException e)
+			{
+				return false;
+			}
+		} });
+	}
+
 	/** the text of every text field and label in the container */
 	static String text(java.awt.Container c)
 	{

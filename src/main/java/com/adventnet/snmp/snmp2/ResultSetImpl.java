@@ -71,7 +71,7 @@ class ResultSetImpl extends ResultSetAdapter {
     public String getString(int columnIndex) throws SQLException {
         if (columnNames == null) {
             throw new SQLException(
-                (String) SnmpUtils.getString(
+                SnmpUtils.getString(
                     "No Columns Present in this ResultSet"));
         } else if ((columnIndex < 1) || (columnIndex > columnNames.length)) {
             throw new SQLException(
@@ -80,7 +80,7 @@ class ResultSetImpl extends ResultSetAdapter {
                     + columnIndex);
         } else if (isBeforeFirst() || isAfterLast()) {
             throw new SQLException(
-                (String) SnmpUtils.getString("No Valid row specified"));
+                SnmpUtils.getString("No Valid row specified"));
         }
         // The column index is 1-based as in JDBC, so column 1 of row 1 is values[0][0].
         return values[index - 1][columnIndex - 1];
@@ -93,11 +93,11 @@ class ResultSetImpl extends ResultSetAdapter {
                 SnmpUtils.getString("Invalid ColumnName: ") + " " + columnName);
         } else if (columnIndex == -2) {
             throw new SQLException(
-                (String) SnmpUtils.getString(
+                SnmpUtils.getString(
                     "No Columns Present in this ResultSet"));
         } else if (isBeforeFirst() || isAfterLast()) {
             throw new SQLException(
-                (String) SnmpUtils.getString("No Valid row specified"));
+                SnmpUtils.getString("No Valid row specified"));
         }
         // getColumnIndex is already 0-based, so unlike the numeric overload no 1 is subtracted
         // here.

@@ -930,7 +930,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
         int			ent = 0 ;
 
         for( int i = offset ; i < offset + len ; i++ ) {
-            ent = ( int ) ( b[ i ] & 255 ) ;
+            ent = ( b[ i ] & 255 ) ;
             // A zero is added for values below 16 so that every byte takes exactly two hex digits.
             // For example, 0x0A becomes "0a".
             if( ent < 16 ) {
@@ -1643,7 +1643,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
                 // This sets a 10-second window (TIME) for the status to move away from "0" when
                 // the first reconnect attempt fails.
                 long endTime = TIME + System.currentTimeMillis();
-                String str = (String)app.getParameter(STATUS);
+                String str = app.getParameter(STATUS);
                 if (str == null) {
                     String msg = te.getMessage();
                     if (appStrict) {
@@ -1679,7 +1679,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
                         }
                         break;
                     }
-                    str = (String)app.getParameter(STATUS);
+                    str = app.getParameter(STATUS);
                     if(str == null) {
                         throw te;
                     }
@@ -1701,7 +1701,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
                 }
 
                 boolean socketRecovered = false;
-                str = (String)app.getParameter(STATUS);
+                str = app.getParameter(STATUS);
                 if(str == null) {
                     throw te;
                 }
@@ -1709,7 +1709,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
                 }
                 else if(str.equals(ONE)) {
                     while(true) {
-                        str = (String)app.getParameter(STATUS);
+                        str = app.getParameter(STATUS);
                         if(str == null) {
                             break;
                         }
@@ -1732,7 +1732,7 @@ public class SASClient extends Observable implements  java.io.Serializable, Runn
                         }
                     }
                 }
-                else if(((String)app.getParameter(STATUS)).equals(ZERO)) {
+                else if(app.getParameter(STATUS).equals(ZERO)) {
                     try {
                         getTCPSocketConnection() ;
                         open(local_port);

@@ -79,7 +79,7 @@ public class SecurityProvider {
         String[] names = (String[]) classNames.get(new Integer(id));
         if (names == null)
             return null;
-        return (String[]) names.clone();
+        return names.clone();
     }
 
     /**

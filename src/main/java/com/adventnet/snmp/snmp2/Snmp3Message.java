@@ -202,13 +202,13 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
         msg.msgMaxSize = msgMaxSize;
         msg.securityModel = securityModel;
         if (contextID != null)
-            msg.contextID = (byte[])contextID.clone();
+            msg.contextID = contextID.clone();
         if (contextName != null)
-            msg.contextName = (byte[])contextName.clone();
+            msg.contextName = contextName.clone();
         if (securityName != null)
-            msg.securityName = (byte[])securityName.clone();
+            msg.securityName = securityName.clone();
         if (security !=null)
-            msg.security = (SecurityModelEntry) security.copy();
+            msg.security = security.copy();
     }
 
     private void decodeMsgHeader() throws SnmpException {
@@ -353,11 +353,11 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
     public ASN1Parser getASNParser() { return asnParser ; }
 
     byte[] getContextID() {
-        return (byte[])contextID.clone();
+        return contextID.clone();
     }
 
     byte[] getContextName() {
-        return (byte[])contextName.clone();
+        return contextName.clone();
     }
 
     /**
@@ -412,7 +412,7 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
                 return null;
             securityName = security.getSecurityName();
         }
-        return (byte[])securityName.clone();
+        return securityName.clone();
     }
 
     /**
@@ -447,7 +447,7 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
             throw new SnmpException(SnmpUtils.getString("could not create the entry ")+" " + ce);
         }
         if (securityName != null)
-            security.setSecurityName((byte[])securityName.clone());
+            security.setSecurityName(securityName.clone());
     }
     /**
      * Returns whether the authentication has failed for this message or not.<p>
@@ -500,14 +500,14 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
 
     void setContextID(byte[] contextID) {
         if (contextID != null)
-            this.contextID = (byte[])contextID.clone();
+            this.contextID = contextID.clone();
         else
             this.contextID = new byte[0];
     }
 
     void setContextName(byte[] contextName) {
         if (contextName != null)
-            this.contextName = (byte[])contextName.clone();
+            this.contextName = contextName.clone();
         else
             this.contextName = new byte[0];
     }
@@ -609,9 +609,9 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
 
     void setSecurityName(byte securityName[]) {
         if (securityName != null) {
-            this.securityName = (byte[])securityName.clone();
+            this.securityName = securityName.clone();
             if (security != null)
-                security.setSecurityName((byte[])securityName.clone());
+                security.setSecurityName(securityName.clone());
         }
     }
 

@@ -673,7 +673,7 @@ public class SnmpAPI extends Thread implements Serializable
     {
         // Engine time is the value last set plus the whole seconds since startTime. For example, a
         // set value of 1 with 2500 ms elapsed gives 3.
-        long diff = (long) ((System.currentTimeMillis() - startTime) / 1000);
+        long diff = (System.currentTimeMillis() - startTime) / 1000;
         return snmpEngineTime + (int) diff;
     }
 

@@ -85,7 +85,7 @@ public class SnmpEngineEntry  implements Serializable
             sync.engineName = engineName;
         }
         if(engineID != null)
-        	sync.engineID = (byte[])engineID.clone();
+        	sync.engineID = engineID.clone();
         sync.engineTime = engineTime;
         sync.lastReceivedEngineTime = lastReceivedEngineTime;
         sync.localTime = localTime;

@@ -94,7 +94,7 @@ public class SnmpNotifyFilterEntry implements Serializable {
             else
             {
                 // Works on a clone so the stored mask is never changed by this check.
-                b = (byte [])filterMask.clone();
+                b = filterMask.clone();
             }
 
              for(int i=0;i<filterSubTree.length;i++)

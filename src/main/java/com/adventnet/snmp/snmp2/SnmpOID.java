@@ -55,7 +55,7 @@ public class SnmpOID extends SnmpVar
     {
         Type = SnmpAPI.OBJID;
         if (v != null)
-            value = (int[]) v.clone();
+            value = v.clone();
     }
 
     /**
@@ -86,7 +86,7 @@ public class SnmpOID extends SnmpVar
      */
     public int[] toIntArray()
     {
-        return (value == null) ? null : (int[]) value.clone();
+        return (value == null) ? null : value.clone();
     }
 
     /**

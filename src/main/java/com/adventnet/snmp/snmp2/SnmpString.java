@@ -97,7 +97,7 @@ public class SnmpString extends SnmpVar
     {
         Type = SnmpAPI.STRING;
         if (b != null)
-            byteValue = (byte[]) b.clone();
+            byteValue = b.clone();
     }
 
     static byte[] getBytes(String s, String encoding)
@@ -123,7 +123,7 @@ public class SnmpString extends SnmpVar
      */
     public byte[] toBytes()
     {
-        return (byte[]) byteValue.clone();
+        return byteValue.clone();
     }
 
     /**

@@ -52,7 +52,7 @@ public class RequestHandler{
 			{
 				throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. ")+oids[i]);
 			}
-			mnleafsyntax = (LeafSyntax)mibNode.getSyntax();
+			mnleafsyntax = mibNode.getSyntax();
 			if(mnleafsyntax == null)
 			{
 				throw new SnmpException(SnmpUtils.getString("Error : OID not a leaf node. ")+oids[i]);
@@ -107,8 +107,8 @@ public class RequestHandler{
 			{
 				// Activation writes to oids[0], so the caller must list the status column first
 				// when activate is true.
-				mibNode = ((MibOperations)mibOps).getMibNode(oids[0]);
-				LeafSyntax ln = (LeafSyntax)mibNode.getSyntax();
+				mibNode = mibOps.getMibNode(oids[0]);
+				LeafSyntax ln = mibNode.getSyntax();
 				SnmpVar val = ln.createVariable ( "1" );
 				pdu.getVariableBindings().removeAllElements();
 				pdu.addNull(oids[0]);
@@ -138,7 +138,7 @@ public class RequestHandler{
 			MibNode node = mibOps.getMibNode(oids[i]);
 			if (node != null && node.getSyntax() instanceof LeafSyntax)
 			{
-				String type = ((LeafSyntax)node.getSyntax()).getName();
+				String type = node.getSyntax().getName();
 				if ("RowStatus".equals(type) || "EntryStatus".equals(type))
 					return true;
 			}
@@ -165,15 +165,15 @@ public class RequestHandler{
 		String value = new String("6");
 		if(activate)
 			value = new String("4");
-		SnmpOID rowIndex = (SnmpOID)mibOps.getSnmpOID(rowIndexOID);
+		SnmpOID rowIndex = mibOps.getSnmpOID(rowIndexOID);
 		pdu.getVariableBindings().removeAllElements();
 		pdu.addNull(rowIndex);
-		MibNode mibNode = (MibNode) mibOps.getMibNode(rowIndex);
+		MibNode mibNode = mibOps.getMibNode(rowIndex);
 		if(mibNode == null)
 		{
 			throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. "));
 		}
-		LeafSyntax leafsyntax = (LeafSyntax)mibNode.getSyntax();
+		LeafSyntax leafsyntax = mibNode.getSyntax();
 		snmpVal = leafsyntax.createVariable ( value );
 		pdu.setVariable(0,snmpVal);
 		return getSNMPResponse(session,pdu, false, false, 0);
@@ -344,7 +344,7 @@ public class RequestHandler{
 					// single varbind.
 					for ( int i=0;i<response.getVariableBindings().size();i++)
 						cur_oid=( (SnmpVarBind) response.getVariableBindings().elementAt(i)).getObjectID();
-					if(!isInSubTree((int[]) subTree,cur_oid))
+					if(!isInSubTree(subTree,cur_oid))
 						break;
 					pdu.getVariableBindings().removeAllElements();
 					pdu.addNull ( cur_oid );
@@ -493,7 +493,7 @@ public class RequestHandler{
 
 			// The walk stops when the first requested column leaves the subtree of the first
 			// column.
-			if(!isInSubTree((int[]) subTree,oidlist[0]))
+			if(!isInSubTree(subTree,oidlist[0]))
 				break;
 			// blank out columns that have run past their own subtree
 			for ( int i = 0; i<response.getVariableBindings().size(); i++)
@@ -575,7 +575,7 @@ public class RequestHandler{
 		else
 		{
 			chunk=noOfVarBinds;
-			probePdu = (SnmpPDU)pdu.copyWithoutVarbinds();
+			probePdu = pdu.copyWithoutVarbinds();
 			probePdu.setCommand ((byte)0xA0);
 			// snmpSilentDrops.0, compared later to see whether the agent dropped a response
 			probePdu.addNull(new SnmpOID(".1.3.6.1.2.1.11.31.0")); 
@@ -583,7 +583,7 @@ public class RequestHandler{
 			{
 				probePdu.setClientID(pdu.getClientID());
 
-				probe = syncSend((SnmpPDU)probePdu, session);
+				probe = syncSend(probePdu, session);
 			}
 			catch (SnmpException snmpEx)
 			{
@@ -639,7 +639,7 @@ public class RequestHandler{
 		errorVbs = new Vector(); 
 		while (true)
 		{
-			bigPdu = (SnmpPDU)pdu.copyWithoutVarbinds();
+			bigPdu = pdu.copyWithoutVarbinds();
 			if (chunkRetry != 0)
 			{
 				chunkRetry = 0;
@@ -871,7 +871,7 @@ public class RequestHandler{
 		else
 		{
 			chunk=noOfVarBinds;
-			probePdu = (SnmpPDU)pdu.copyWithoutVarbinds();
+			probePdu = pdu.copyWithoutVarbinds();
 			probePdu.setCommand ((byte)0xA0);
 			// snmpSilentDrops.0, compared later to see whether the agent dropped a response
 			probePdu.addNull(new SnmpOID(".1.3.6.1.2.1.11.31.0")); 
@@ -879,7 +879,7 @@ public class RequestHandler{
 			{
 				probePdu.setClientID(pdu.getClientID());
 
-				probe = syncSend((SnmpPDU)probePdu, session);
+				probe = syncSend(probePdu, session);
 			}
 			catch (SnmpException snmpEx)
 			{
@@ -930,7 +930,7 @@ public class RequestHandler{
 		int resVbs= 0;
 		while (true)
 		{
-			bigPdu = (SnmpPDU)pdu.copyWithoutVarbinds();
+			bigPdu = pdu.copyWithoutVarbinds();
 			if (chunkRetry != 0)
 			{
 				chunkRetry = 0;
@@ -1017,7 +1017,7 @@ public class RequestHandler{
 				// returned without varbinds.
 				if ( bigPdu.getVariableBindings().size() == 1)
 				{
-					return (SnmpPDU)response.copyWithoutVarbinds(); 
+					return response.copyWithoutVarbinds(); 
 				}
 				chunkRetry = 1;
 				continue;
@@ -1136,7 +1136,7 @@ public class RequestHandler{
 			// hold many more varbinds than were asked for.
 			if ((pdu.getCommand() != (byte)0xA5 && errorVbs.size() == pdu.getVariableBindings().size()) || (pdu.getCommand() == (byte)0xA5 && resVbs == pdu.getVariableBindings().size()))
 			{
-				SnmpPDU result = (SnmpPDU)response.copyWithoutVarbinds();
+				SnmpPDU result = response.copyWithoutVarbinds();
 				// When the last chunk started at zero, the response error index already points
 				// into the whole request. Otherwise reqCount shifts it. For example, with reqCount
 				// 10 and chunk error index 2, the index becomes 12.
@@ -1287,7 +1287,7 @@ public class RequestHandler{
 			ht.put (String.valueOf(noOferrVbs),String.valueOf(responseToProcess.getErrstat())); 
 			pos1 = noOferrVbs;
 			int errIndex = responseToProcess.getErrindex();
-			SnmpVarBind removedVar =(SnmpVarBind)responseToProcess.getVariableBinding(errIndex-1);
+			SnmpVarBind removedVar =responseToProcess.getVariableBinding(errIndex-1);
 			SnmpPDU temp=getPartialData(session,processReq,responseToProcess);
 			if (temp == null) return null;
 			responseToProcess = getPartialPDUData(processReq,temp,session);
@@ -1372,7 +1372,7 @@ public class RequestHandler{
 		{
 			return null;
 		}
-		else if( (((SnmpVarBind)tempPDU.getVariableBinding(0)).getVariable()).toString().equals("NULL") )
+		else if( ((tempPDU.getVariableBinding(0)).getVariable()).toString().equals("NULL") )
 		{
 			if ((tempPDU.getErrindex()) == 1) 
 				throw new SnmpException("NULL value returned.");
@@ -1802,7 +1802,7 @@ public class RequestHandler{
 		{
 			throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. "));
 		}
-		LeafSyntax ls = (LeafSyntax)node.getSyntax();
+		LeafSyntax ls = node.getSyntax();
 		if(ls == null)
 		{
 			throw new SnmpException(SnmpUtils.getString("Error : OID not a leaf node. "));
@@ -1833,7 +1833,7 @@ public class RequestHandler{
 			{
 				throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. "));
 			}
-			LeafSyntax ls = (LeafSyntax)node.getSyntax();
+			LeafSyntax ls = node.getSyntax();
 			if(ls == null)
 			{
 				throw new SnmpException(SnmpUtils.getString("Error : OID not a leaf node. "));
@@ -1853,7 +1853,7 @@ public class RequestHandler{
 		{
 			throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. "));
 		}
-		LeafSyntax ls = (LeafSyntax)node.getSyntax();
+		LeafSyntax ls = node.getSyntax();
 		if(ls == null)
 		{
 			throw new SnmpException(SnmpUtils.getString("Error : OID not a leaf node. "));
@@ -1890,7 +1890,7 @@ public class RequestHandler{
 			{
 				throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. "));
 			}
-			LeafSyntax ls = (LeafSyntax)node.getSyntax();
+			LeafSyntax ls = node.getSyntax();
 			if(ls == null)
 			{
 				throw new SnmpException(SnmpUtils.getString("Error : OID not a leaf node. "));
@@ -1949,7 +1949,7 @@ public class RequestHandler{
 				// encoded.
 				if (syntax.getType() == 6) // the input could be a name instead of the oid string
 				{
-					MibNode mn = ((MibNode)mibOps.getMibNode(mibOps.getSnmpOID((String)snmpValue)));
+					MibNode mn = mibOps.getMibNode(mibOps.getSnmpOID((String)snmpValue));
 					if(mn == null)
 					{
 						throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. ")+" "+snmpValue);

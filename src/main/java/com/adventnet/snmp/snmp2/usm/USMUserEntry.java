@@ -543,7 +543,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 					byte[] authKey = secEntry.authKey; 
 					if(stb.dbOps.isPasswordEncryptionNeeded())
 					{
-						try { authKey = encrypter.encrypt((byte[])secEntry.authKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
+						try { authKey = encrypter.encrypt(secEntry.authKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
 					}
 
                         		username = USMUserTable.getByteString(authKey,0,authKey.length);
@@ -551,7 +551,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 					byte[] privKey = secEntry.privKey; 
 					if(stb.dbOps.isPasswordEncryptionNeeded())
 					{
-						try { privKey = encrypter.encrypt((byte[])secEntry.privKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
+						try { privKey = encrypter.encrypt(secEntry.privKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
 					}
 
                         		String privkey = USMUserTable.getByteString(privKey,0,privKey.length);
@@ -563,7 +563,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 					byte[] authKey = secEntry.authKey; 
 					if(stb.dbOps.isPasswordEncryptionNeeded())
 					{
-						try { authKey = encrypter.encrypt((byte[])secEntry.authKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
+						try { authKey = encrypter.encrypt(secEntry.authKey.clone()); } catch(Exception e) { throw new SnmpException(e.toString()); }
 					}
 
                         		username = USMUserTable.getByteString(authKey,0,authKey.length);
@@ -1147,33 +1147,33 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		USMUserEntry $clone = new USMUserEntry();
 		if(engineID != null)
 		{
-			$clone.engineID = (byte [])engineID.clone();
+			$clone.engineID = engineID.clone();
 		}
 		if(userName != null)
 		{
-			$clone.userName = (byte [])userName.clone();
+			$clone.userName = userName.clone();
 		}
 		if(securityName != null)
 		{
-			$clone.securityName = (byte [])securityName.clone();
+			$clone.securityName = securityName.clone();
 		}
 		$clone.authProtocol = authProtocol;
 		if(authPassword != null)
 		{
-			$clone.authPassword = (byte [])authPassword.clone();
+			$clone.authPassword = authPassword.clone();
 		}
 		if(authKey != null)
 		{
-			$clone.authKey = (byte [])authKey.clone();
+			$clone.authKey = authKey.clone();
 		}
 		$clone.privProtocol = privProtocol;
 		if(privPassword != null)
 		{
-			$clone.privPassword = (byte [])privPassword.clone();
+			$clone.privPassword = privPassword.clone();
 		}
 		if(privKey != null)
 		{
-			$clone.privKey = (byte [])privKey.clone();
+			$clone.privKey = privKey.clone();
 		}
 		$clone.securityLevel = securityLevel;
 		$clone.engineBoots = engineBoots;
@@ -1181,11 +1181,11 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		$clone.localTime = localTime;
 		if(authParams != null)
 		{
-			$clone.authParams = (byte [])authParams.clone();
+			$clone.authParams = authParams.clone();
 		}
 		if(privParams!= null)
 		{
-			$clone.privParams = (byte [])privParams.clone();
+			$clone.privParams = privParams.clone();
 		}
 
 		if(engineEntry != null)
@@ -1219,7 +1219,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		}
 		else
 		{
-			$clone.engineID = (byte[])newEngineID.clone();
+			$clone.engineID = newEngineID.clone();
 		}
 		return($clone);
 	}
@@ -1965,7 +1965,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		byte[] id;
 		if(userName != null)
 		{
-			id = (byte[])userName.clone();
+			id = userName.clone();
 		}	
 		else
 		{
@@ -2010,7 +2010,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		byte[] name;
 		if(securityName != null)
 		{
-			name = (byte[])securityName.clone();
+			name = securityName.clone();
 		}	
 		else
 		{
@@ -2526,7 +2526,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		}
 		else
 		{
-			authKey = (byte[])key.clone();
+			authKey = key.clone();
 		}
 	}
 
@@ -2712,7 +2712,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		}
 		else
 		{
-			securityName = userName = (byte[])name.clone();
+			securityName = userName = name.clone();
 		}
 	}
 
@@ -2776,7 +2776,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		}
 		else
 		{
-			userCloneFrom = (int[])cloneFrom.clone();
+			userCloneFrom = cloneFrom.clone();
 		}
 	}
 
@@ -2792,7 +2792,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		}
 		else
 		{
-			userName = securityName = (byte[])name.clone();
+			userName = securityName = name.clone();
 		}
 	}
 
@@ -2808,7 +2808,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		}
 		else
 		{
-			userPublic = (byte[])publicValue.clone();
+			userPublic = publicValue.clone();
 		}
 	}
 

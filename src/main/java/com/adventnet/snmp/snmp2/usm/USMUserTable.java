@@ -218,7 +218,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         if (entryObj.getAuthKey () != null && entryObj.getAuthKey().length > 0) {
           arr1 = entryObj.getAuthKey();
           if(dbOps.isPasswordEncryptionNeeded()){
-            arr1 = encrypt.encrypt ((byte[])entryObj.getAuthKey().clone());
+            arr1 = encrypt.encrypt (entryObj.getAuthKey().clone());
           }
           insertVals[10] = getByteString (arr1,0,arr1.length);
         }
@@ -242,7 +242,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         if (entryObj.getPrivKey () != null && entryObj.getPrivKey().length > 0) {
           arr1 = entryObj.getPrivKey ();
           if (dbOps.isPasswordEncryptionNeeded()){
-            arr1 = encrypt.encrypt ((byte[])arr1.clone());
+            arr1 = encrypt.encrypt (arr1.clone());
           }
           insertVals[13] = getByteString (arr1,0,arr1.length);
         }
@@ -1378,7 +1378,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
           temporary = null;
         if (authKey!=null && authKey.length !=0) {
           if(dbOps.isPasswordEncryptionNeeded()){
-            temporary = encrypt.encrypt ((byte[])authKey.clone());
+            temporary = encrypt.encrypt (authKey.clone());
             authKey = temporary;
           }
           String temp1 = getByteString (authKey,0,authKey.length);
@@ -1414,7 +1414,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable {
         if (privKey!=null && privKey.length!=0) {
           String temp1 = null;
           if(dbOps.isPasswordEncryptionNeeded()){
-            temporary = encrypt.encrypt ((byte[])privKey.clone());
+            temporary = encrypt.encrypt (privKey.clone());
             temp1 = getByteString (temporary,0,temporary.length);
           }else{
             temp1 = getByteString (privKey,0,privKey.length);

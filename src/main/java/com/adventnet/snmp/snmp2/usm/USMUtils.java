@@ -154,7 +154,7 @@ public class USMUtils
     if(data == null || authParams == null || authParams.length != DIGEST_LENGTH ||
        digestPos < 0 || digestPos + DIGEST_LENGTH > data.length)
         return false;
-    byte[] copy = (byte[])data.clone();
+    byte[] copy = data.clone();
     for(int i = 0; i < DIGEST_LENGTH; i++)
         copy[digestPos + i] = 0;
     byte[] digest = hmac(authProtocol, authKey, copy);

@@ -65,7 +65,7 @@ public class VacmFamilyEntry implements Serializable {
                 mask[i]=value.byteValue();
             }
         }else{
-            mask=(byte[])familyMask.clone();
+            mask=familyMask.clone();
         }
 	boolean subtreesPassed=true;
 	for(int i=0; i<familySubTree.length; i++) {

@@ -75,7 +75,7 @@ public class VacmGroupEntry implements Serializable {
             this.groupName=new byte[0];
         }
         else{
-            this.groupName=(byte[])groupName.clone();
+            this.groupName=groupName.clone();
         }
     }
 

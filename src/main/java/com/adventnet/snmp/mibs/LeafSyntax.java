@@ -1417,9 +1417,9 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
     {
 	// Takes the type from the end of the syntax chain. When that type is 0, as for a not yet
 	// resolved TC, it uses the immediate parent's type.
-	type = ((LeafSyntax)getSyntax()).type;
+	type = getSyntax().type;
 	if(type == 0)
-	    return ((LeafSyntax)syntax).type;
+	    return syntax.type;
 	return type;
     }
 
@@ -1704,9 +1704,9 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
 		    }catch(CloneNotSupportedException e){
 			e.printStackTrace();
 		    }
-		    ((LeafSyntax)oldSyntax.syntax).type = btd;
+		    oldSyntax.syntax.type = btd;
 		    oldSyntax.type = btd; //From the one hashed in name. Seems odd...
-		    ((LeafSyntax)tcsyn.syntax).type=btd;
+		    tcsyn.syntax.type=btd;
 		    //Unsure...Else the one taken from the TC list is not set
 		    if(isMibTC)
 		    {
@@ -1875,9 +1875,9 @@ public class LeafSyntax implements Serializable,MIBConstants,Cloneable
 		    }catch(CloneNotSupportedException e){
 			e.printStackTrace();
 		    }
-		    ((LeafSyntax)oldSyntax.syntax).type = btd;
+		    oldSyntax.syntax.type = btd;
 		    oldSyntax.type = btd; //From the one hashed in name. Seems odd...
-                    ((LeafSyntax)tcsyn.syntax).type=btd;
+                    tcsyn.syntax.type=btd;
 		    tcsyn.type = btd; //And apply locally too :-)
 		    if(isMibTC)
 		    {

@@ -3431,7 +3431,7 @@ return names;
             int k = os.lastIndexOf("-");
             if(k != -1)
             {
-                s = ((String) os.substring(k+1 ,os.length()));
+                s = os.substring(k+1 ,os.length());
             }
             // This is the same position as k. A name without "-" becomes empty here and is never
             // counted.
@@ -4389,7 +4389,7 @@ return names;
 				if(debugLogFlag)MibOperations.debugLogging("findFile","MibOps",SnmpUtils.getString("Invalid cds Filename"));
 				throw new FileNotFoundException(new StringBuffer("Could not open description file ").append(cdsFileName).toString()) ;
 			}
-			dis = (InputStream)descURL.openStream();
+			dis = descURL.openStream();
 		}
 		fileStreams[1] = is;
 		fileStreams[2] = dis;
@@ -7263,7 +7263,7 @@ static void printLogMessage(String msg,int severity)
 			{	
 				try
 				{	    
-					moduleName =(String)tokens.nextToken();
+					moduleName =tokens.nextToken();
 					if(!mibMod.mibOps.modules.containsKey(moduleName))
 					{
 						mmod=(MibModule)modules.get(moduleName);
@@ -8165,7 +8165,7 @@ static void printLogMessage(String msg,int severity)
 	private String unloadAllMibs(String moduleName) throws FileNotFoundException, IOException,MibException
 	{
 		String[] variousModules;
-		variousModules = (String[]) getModuleNameDefinitions(moduleName);
+		variousModules = getModuleNameDefinitions(moduleName);
 		for(int i=0;i<variousModules.length;i++)
 		{
 			// The database is touched only when overWriteDataBase is set. The module name is
@@ -8242,7 +8242,7 @@ static void printLogMessage(String msg,int severity)
 		while(e_module.hasMoreElements())
 		{
 			name = (String) e_module.nextElement();
-			node = (MibNode) getMibNode(name);
+			node = getMibNode(name);
 			idn = (ModuleIdentity) t.get(name);
 			idn.OIDString = node.getOIDString();
 			idn.numOid = node.getNumberedOIDString();
@@ -8252,7 +8252,7 @@ static void printLogMessage(String msg,int severity)
 		while(e_module.hasMoreElements())
 		{
 			name = (String) e_module.nextElement();
-			node = (MibNode) getMibNode(name);	
+			node = getMibNode(name);	
 			cmp = (ModuleCompliance) t.get(name);
 			cmp.OIDString = node.getOIDString();
 			cmp.numOid = node.getNumberedOIDString();
@@ -8262,7 +8262,7 @@ static void printLogMessage(String msg,int severity)
 		while(e_module.hasMoreElements())
 		{
 			name = (String) e_module.nextElement();
-			node = (MibNode) getMibNode(name);	
+			node = getMibNode(name);	
 			nty = (NotificationType)t.get(name);
 			nty.OIDString = node.getOIDString();
 			nty.numOid = node.getNumberedOIDString();
@@ -8272,7 +8272,7 @@ static void printLogMessage(String msg,int severity)
 		while(e_module.hasMoreElements())
 		{
 			name = (String) e_module.nextElement();
-			node = (MibNode) getMibNode(name);	
+			node = getMibNode(name);	
 			ngr = (NotificationGroup)t.get(name);
 			ngr.OIDString = node.getOIDString();
 			ngr.numOid = node.getNumberedOIDString();
@@ -8282,7 +8282,7 @@ static void printLogMessage(String msg,int severity)
 		while(e_module.hasMoreElements())
 		{
 			name = (String) e_module.nextElement();
-			node = (MibNode) getMibNode(name);	
+			node = getMibNode(name);	
 			ogr = (ObjectGroup)t.get(name);
 			ogr.OIDString = node.getOIDString();
 			ogr.numOid = node.getNumberedOIDString();

@@ -91,11 +91,11 @@ public class RangeList implements Serializable, Cloneable
     public Object clone() throws CloneNotSupportedException
     {
 	RangeList r = (RangeList)super.clone();
-	r.min = (long[])min.clone();
-	r.max = (long[])max.clone();
-	r.rangetype = (boolean[])rangetype.clone();
-	r.values = (long[])values.clone();
-	r.labels = (String[])labels.clone();
+	r.min = min.clone();
+	r.max = max.clone();
+	r.rangetype = rangetype.clone();
+	r.values = values.clone();
+	r.labels = labels.clone();
 	return r;
     }
 
@@ -125,7 +125,7 @@ public class RangeList implements Serializable, Cloneable
      */
     String[] getEnumlabels()
     {
-	return enumerated ? (String[])labels.clone() : null;
+	return enumerated ? labels.clone() : null;
     }
 
     /**

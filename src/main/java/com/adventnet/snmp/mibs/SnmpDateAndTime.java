@@ -53,7 +53,7 @@ public class SnmpDateAndTime implements Serializable
     {
 	if(bytes == null || (bytes.length != 8 && bytes.length != 11))
 	    throw new IllegalArgumentException("The value should contain 8 or 11 bytes");
-	value = (byte[])bytes.clone();
+	value = bytes.clone();
 	check(null);
     }
 
@@ -87,7 +87,7 @@ public class SnmpDateAndTime implements Serializable
      */
     public byte[] byteValue()
     {
-	return (byte[])value.clone();
+	return value.clone();
     }
 
     /**

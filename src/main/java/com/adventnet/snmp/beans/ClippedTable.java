@@ -274,7 +274,7 @@ public class ClippedTable extends SnmpTable{
 	    columnNames[i] = (String)columns.elementAt(i);  
 	    MibNode x = (MibNode)nodes.elementAt(i);
 	    if (x.isWriteable()) editable[i]=true;
-	    if (x.getSyntax().getEnumint() != null) enumint_size = ((int[])x.getSyntax().getEnumint()).length;
+	    if (x.getSyntax().getEnumint() != null) enumint_size = x.getSyntax().getEnumint().length;
 	}
 
 	setSuperObjectIDList(columnNames);
@@ -611,7 +611,7 @@ public class ClippedTable extends SnmpTable{
 	    indexMibNodes = temp.getIndexes(mibOps);
 	}
 
-	SnmpOID ob[] = (SnmpOID[]) oidList.clone();
+	SnmpOID ob[] = oidList.clone();
 	// polling stays true while a poll loop runs, so a second run started meanwhile returns here.
 	if(polling) return;
 	row_count=0;

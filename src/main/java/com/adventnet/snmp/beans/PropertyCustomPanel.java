@@ -355,7 +355,7 @@ public class PropertyCustomPanel extends JPanel
 			// The engine entry is looked up by the host shown in the table. If that host was
 			// resolved to a name that does not match how the engine table stores it, getEntry may
 			// find nothing.
-			SnmpEngineEntry e = (SnmpEngineEntry)engineTable.getEntry(host,port);
+			SnmpEngineEntry e = engineTable.getEntry(host,port);
 
 			usmTable.removeEntry(table.getValueAt(ind[l],0).toString().getBytes(),e.getEngineID());
 		}

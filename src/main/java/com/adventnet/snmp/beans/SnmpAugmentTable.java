@@ -425,12 +425,12 @@ public class SnmpAugmentTable extends SnmpTable {
            // exist.
            if(externalIndices!=null && externalIndices.size()>0)
            {
-                if(((MibNode)mibOps.getMibNode((String)allColumns.elementAt(0)).getParent()).getIsAugmented())
+                if((mibOps.getMibNode((String)allColumns.elementAt(0)).getParent()).getIsAugmented())
                 { // Code to get the base OID tablename
 
                    hasAugments=true;
 
-                  baseEntryNode = ((MibNode)((mibOps.getMibNode((String)allColumns.elementAt(0))
+                  baseEntryNode = (((mibOps.getMibNode((String)allColumns.elementAt(0))
                                   .getParent()).getAugments()));
 
                   // parentTableOID is the numbered OID of the base table, the parent of the base
@@ -477,7 +477,7 @@ public class SnmpAugmentTable extends SnmpTable {
                        // and the rest goes in front of allColumns. With base accessible [i, a, b],
                        // where i is an index, and augmenting [x, y], allColumns becomes [a, b, x,
                        // y]. These are the columns that get fetched.
-                       baseAccColumns.removeAll(((MibNode)mibOps.getMibNode((String)
+                       baseAccColumns.removeAll((mibOps.getMibNode((String)
                                 baseAccColumns.elementAt(0))
                                             .getParent()).getIndexNames());
                        for(int ii=0;ii<baseAccColumns.size();ii++)
@@ -496,7 +496,7 @@ public class SnmpAugmentTable extends SnmpTable {
                  // names followed by the accessible columns. Indexes [p, q] and columns [x] give
                  // [p, q, x].
                  hasExternalIndex=true;
-                  Vector indNames = (((MibNode)mibOps.getMibNode((String)allColumns.elementAt(0))
+                  Vector indNames = ((mibOps.getMibNode((String)allColumns.elementAt(0))
                                     .getParent()).getIndexNames());
                   completeColumns = new Vector(allColumns);
                   for(int i=0;i<indNames.size();i++)
@@ -677,7 +677,7 @@ public class SnmpAugmentTable extends SnmpTable {
               // A position equal to the column count is removed rather than reported.
               if(((Integer)columnsPolled.elementAt(j)).intValue() >= columns.size() )
                   {
-                     columnsPolled.removeElementAt((int)j);
+                     columnsPolled.removeElementAt(j);
                   }
 
             }
@@ -806,7 +806,7 @@ public class SnmpAugmentTable extends SnmpTable {
 		   pdu = getPdu((byte)-96); // GET request PDU
                    // The row's instance suffix is found through the first entry of completeColumns
                    // and the row number. The requested column is then read with that suffix.
-                   String instance = reqHandler.getInstance(session,pdu,mibOps,(String)completeColumns.elementAt(0).toString(),rowIndex);
+                   String instance = reqHandler.getInstance(session,pdu,mibOps,completeColumns.elementAt(0).toString(),rowIndex);
 
 				if(instance==null)
 				{
@@ -1244,7 +1244,7 @@ public class SnmpAugmentTable extends SnmpTable {
                                         // The entry above the first real column supplies the index
                                         // names, and every index value is decoded from that one
                                         // varbind.
-                                        MibNode baseEntNode = ((MibNode)(mibOps.getMibNode(rowOid).getParent()));
+                                        MibNode baseEntNode = mibOps.getMibNode(rowOid).getParent();
                                         Vector indexNames = baseEntNode.getIndexNames();
 
 					// Index values come first, then one string per fetched varbind. 2 indexes and
@@ -1269,7 +1269,7 @@ public class SnmpAugmentTable extends SnmpTable {
                                       // appended to the index name.
                                       if( test.getAccess() !=0)
                                         {
-					SnmpOID instanceOid = (SnmpOID)mibOps.getSnmpOID(test.getNumberedOIDString()+"."+(String)obj[pos]);
+					SnmpOID instanceOid = mibOps.getSnmpOID(test.getNumberedOIDString()+"."+(String)obj[pos]);
 					LeafSyntax leaf = mibOps.getLeafSyntax(instanceOid);
 					SnmpVarBind  varb = new SnmpVarBind(instanceOid,leaf.createVariable((String)obj[pos]));
                                         compRowData[pos]=varb.toString();

@@ -2111,7 +2111,7 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 	        			}
 						return null;
 					}
-					String val =  (String)mibOps.toString(variable, data[col].getObjectID());
+					String val =  mibOps.toString(variable, data[col].getObjectID());
 	        		if(clientID != 0 && logFlag){
 	        		    switch (logType){
 	        		        case 2 : ((LoggerImpl)loggerImpl).out(new StringBuffer(logMethod).append("Returning String data : ").append(val).toString(), 1);
@@ -2329,7 +2329,7 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 		}
 		// freeze keeps the starting OIDs, because each walk advances oidList. They are restored
 		// after every poll so that the next poll begins at the top of the table.
-		SnmpOID freeze[] = (SnmpOID[])oidList.clone();
+		SnmpOID freeze[] = oidList.clone();
 
 		SnmpPDU request = null;
 		if (!RETRIEVAL_MODE && (getSnmpVersion()== SnmpAPI.SNMP_VERSION_1)) {
@@ -2370,7 +2370,7 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 					}
 					// The trailing true marks a type-3 event as the end of one poll.
 					genTableEvent(new SnmpTableEvent(this,null,-1,-1,-1,3,true));
-					oidList = (SnmpOID[])freeze.clone();	
+					oidList = freeze.clone();	
 					// A poll interval of zero makes this a single poll. stopPollingTable relies on
 					// this to end the loop after the current poll.
 					if(pollInterval <=0)
@@ -2381,7 +2381,7 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 					logErrorMessage(new StringBuffer(SnmpUtils.getString("Error in SnmpTable Bean :")).append(" ").append(e).toString());
 					// On an exception, oidList is restored from freeze, and the poll is retried
 					// after the poll interval, or not at all for a single poll.
-					oidList = (SnmpOID[])freeze.clone();
+					oidList = freeze.clone();
 					if(pollInterval <=0)
 						return;
 					try {
@@ -2476,7 +2476,7 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 			try {
 				// When creating the variable fails, the failure is logged, and the set is still
 				// sent with a null variable.
-				snmpVar = (SnmpVar)lfSyntax.createVariable((String)obj); 
+				snmpVar = lfSyntax.createVariable((String)obj); 
 			} catch (Exception e) {
 				logErrorMessage(new StringBuffer(SnmpUtils.getString("Invalid data for Table :")).append(" ").append(obj).append(": ").append(e).toString());
 		        if(clientID != 0 && logFlag){

@@ -1118,7 +1118,7 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 	{
 		if(!checkOids())
 			return null;
-		SnmpOID[] start = (SnmpOID[])oidList.clone();
+		SnmpOID[] start = oidList.clone();
 		SnmpOID[] current = start;
 		Vector rows = new Vector();
 		boolean failed = false;

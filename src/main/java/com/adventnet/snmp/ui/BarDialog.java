@@ -373,7 +373,7 @@ class BarDialog extends JFrame implements ActionListener , ItemListener
          */
         public void itemStateChanged(ItemEvent me)
 	  {
-	    Object source = (Object)me.getItem();
+	    Object source = me.getItem();
 	    if(source instanceof JCheckBox)
 	      {
 		String actstr = ((JCheckBox)source).getText();

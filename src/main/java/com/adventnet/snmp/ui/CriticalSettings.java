@@ -362,7 +362,7 @@ class CriticalSettings extends JDialog implements java.awt.event.MouseListener {
 		criticalTreeModel = new DefaultTreeModel(levelsRoot) ;
 		criticalTree.setModel(criticalTreeModel) ;
 		// Only the "CRITICAL" key seeds the top level of the tree.
-		createTreeNodes(levelsRoot,new String[] {(String)"CRITICAL"});
+		createTreeNodes(levelsRoot,new String[] {"CRITICAL"});
 
 		// The original renderer is kept so that SettingsCellRenderer can delegate to it for nodes
 		// without a LevelInfo, such as the "Levels" root.
@@ -478,9 +478,9 @@ class CriticalSettings extends JDialog implements java.awt.event.MouseListener {
 
 		public void setSelection(boolean b) {
 			if (b) {
-				this.isSelected = (String)"true";
+				this.isSelected = "true";
 			} else {
-				this.isSelected = (String)"false" ;
+				this.isSelected = "false" ;
 			}
 		}
 

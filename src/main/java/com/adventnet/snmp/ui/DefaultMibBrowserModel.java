@@ -177,15 +177,15 @@ class DefaultMibBrowserModel implements MibBrowserModel {
      */
     public void deleteMib(MibTree mt) throws Exception {
         MibModule module = null;
-        if (((MibTree)mt).getSelectedMibModule() instanceof MibModule) {
-            module = (MibModule)mt.getSelectedMibModule();
-            String file = ((MibModule)module).getName();
-            ((MibTree)mt).deleteMib(file);
+        if (mt.getSelectedMibModule() instanceof MibModule) {
+            module = mt.getSelectedMibModule();
+            String file = module.getName();
+            mt.deleteMib(file);
         } else {
-            if(((MibTree)mt).isGlobalView) {
-                Object o = ((MibTree)mt).getSelectedMibNode();
+            if(mt.isGlobalView) {
+                Object o = mt.getSelectedMibNode();
                 if (o instanceof MibNode) {
-                    ((MibTree)mt).deleteMib(" ");
+                    mt.deleteMib(" ");
                 }
             }
         }
@@ -199,7 +199,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
         MibModule module;
         while (en.hasMoreElements()) {
             module = (MibModule)en.nextElement();
-            ((MibTree)mt).deleteMib(((MibModule)module).getName());
+            mt.deleteMib(module.getName());
         }
     }
 
@@ -260,7 +260,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
 
                             if(!(rootNodes.contains(findNode))) {
                                 while (findNode.getParent() != null) {
-                                    findNode = (MibNode)(findNode.getParent());
+                                    findNode = findNode.getParent();
                                     currLevel++;
                                 }
                             }
@@ -272,7 +272,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
                             Object temp1 = tm.getRoot();
                             elements[0] = temp1;
                             Object temp2 = tm.getChild(temp1,0);
-                            elements[1] = (Object)temp2;
+                            elements[1] = temp2;
                             MibNode mNode = parentNode1;
                             // Fills the array from the end backwards, walking parents up from the
                             // found node. mNode keeps the found node itself.
@@ -286,7 +286,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
                             int pC = path.getPathCount();
                             Object[] pathElements = new Object[pC];
 
-                            pathElements = (Object[])path.getPath();
+                            pathElements = path.getPath();
                             int row = 0;
                             Object temp3 = tm.getRoot();
 
@@ -329,7 +329,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
                                                 obj = (NodeData)tm.getChild(parentTop,1);
                                             }else {
                                                 String tempOid1 = fNode.getNumberedOIDString();
-                                                String tempOid2 = ((NodeData)obj).node.getNumberedOIDString();
+                                                String tempOid2 = obj.node.getNumberedOIDString();
                                                 // Equal labels are not enough; the numbered OIDs
                                                 // must also match before the row is chosen.
                                                 if (tempOid1.equals(tempOid2)) {
@@ -342,7 +342,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
                                     // Rows in the middle of the path are expanded. The row whose
                                     // label equals the found node's label, or the last row of the
                                     // path, is selected and scrolled into view.
-                                    if((i != (pC -1) )&& (!((NodeData)obj).toString().equals(mNode.getLabel()))){
+                                    if((i != (pC -1) )&& (!obj.toString().equals(mNode.getLabel()))){
                                         otree.expandRow(selRow);
                                     }else {
                                         otree.setSelectionRow(selRow);
@@ -863,7 +863,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
                         // the label here.
                         if (wholeWords && caseSensitive){
                             if (nodeName.equals(searchString) && !nodeNameVec.contains(nodeName)) {
-                                foundNode = (MibNode)tempM.getMibNodeByName(searchString);
+                                foundNode = tempM.getMibNodeByName(searchString);
                             }
                         }
                     }
@@ -991,7 +991,7 @@ class DefaultMibBrowserModel implements MibBrowserModel {
         // The reply is capped at ten lines to fit values; any further lines are ignored.
         for(int icount = 0; icount < tokenCount; icount++) {
             String temp = st.nextToken();
-            values[i++] = ((String)temp).trim();
+            values[i++] = temp.trim();
             if(i == 10)
                 break;
         }

@@ -559,14 +559,14 @@ class DefaultSnmpTablePanelModel extends ClippedTable implements SnmpTablePanelM
 			boolean pivotJ = false;
 
 			// Enumerated values look like "label(number)"; sort on the number.
-			String pivotString = (String) getStringValueAt(indeces[start], columnIndex);
+			String pivotString = getStringValueAt(indeces[start], columnIndex);
 			try{
 				pivotn = new Integer(pivotString.substring(pivotString.indexOf('(')+1, pivotString.indexOf(')'))).intValue();
 			}catch (NumberFormatException nfe){
 			     bError=true;
 			}
 
-	        String itemString = (String) getStringValueAt(indeces[i], columnIndex);
+	        String itemString = getStringValueAt(indeces[i], columnIndex);
             try{
  				valn = new Integer(itemString.substring(itemString.indexOf('(')+1, itemString.indexOf(')'))).intValue();
 			}catch (NumberFormatException nfe){

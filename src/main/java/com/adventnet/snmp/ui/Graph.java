@@ -1138,7 +1138,7 @@ public class Graph extends JPanel implements Serializable {
 	    if ( time0 > ( maxX1 + xRange )) {
             	isScrollBarEnabled = true;
             	isGraphResized = true;
-            	noOfPages = ( int)time0 / xRange + 1;
+            	noOfPages = time0 / xRange + 1;
             	maxX1 += (xRange );
             	// Changing width makes it differ from prevwid, so the next paintComponent
             	// recreates the back buffer and redraws.
@@ -1146,7 +1146,7 @@ public class Graph extends JPanel implements Serializable {
             	setSize( width,height );
             } else if ( isXRangeChanged ) {
                 isGraphResized = true;
-                noOfPages = ( int)time0 / xRange + 1;
+                noOfPages = time0 / xRange + 1;
                 // Snaps maxX1 down to a multiple of the new range. For example, 250 with xRange
                 // 100 becomes 200.
                 maxX1 = ( maxX1 / xRange) * xRange ;

@@ -364,7 +364,7 @@ class MibBrowserUI extends JPanel implements ActionListener, DebugInterface,Sear
     } else if ((evt.getActionCommand()).equals("Load All MIBs")){
         if(load == null){
             Frame frame=
-            (Frame)SwingUtilities.getAncestorOfClass(((Class)
+            (Frame)SwingUtilities.getAncestorOfClass((
             (frameClass==null?(frameClass=findClass("java.awt.Frame")):frameClass)),
             ((JComponent)(this)));
             if(frame==null)
@@ -2756,7 +2756,7 @@ public void showMibDescription(){
     
     // Nodes with a user object, and trap or TC nodes, get a description. Any other node gets an
     // information message.
-    if (((NodeData)selectedNode).getUserObject() != null) {
+    if (selectedNode.getUserObject() != null) {
      
       if( mibdescr==null )
       mibdescr=new MibDescription();
@@ -2777,7 +2777,7 @@ public void showMibDescription(){
     descriptionOpen=true;
     mibdescr.setMibNodeDescription(selectedNode.getUserObject());
     
-    } else if(((NodeData)selectedNode).isMibTrap() || ((NodeData)selectedNode).isMibTC()){
+    } else if(selectedNode.isMibTrap() || selectedNode.isMibTC()){
     
     if( mibdescr==null )
       mibdescr=new MibDescription();
@@ -2795,7 +2795,7 @@ public void showMibDescription(){
       });
     mibdescr.setMibOperations(tree.mibOps);
     descriptionOpen=true;
-    mibdescr.setMibNodeDescription((NodeData)selectedNode);
+    mibdescr.setMibNodeDescription(selectedNode);
     }else
     JOptionPane.showMessageDialog(this, SnmpUtils.getString("No Description for the item selected"),SnmpUtils.getString("Information"),
     JOptionPane.INFORMATION_MESSAGE);

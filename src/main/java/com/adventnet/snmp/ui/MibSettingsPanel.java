@@ -301,7 +301,7 @@ public String getParameter(String key)
    // An applet supplies parameters from its page; otherwise the value comes from the shared
    // utility lookup. Either may return null for an unknown key.
    if(applet != null)
- 	param = (String)applet.getParameter(key);
+ 	param = applet.getParameter(key);
    else
 	param = (String)com.adventnet.apiutils.Utility.getParameter(key);
  return param;
@@ -405,7 +405,7 @@ public void initVariables()
 		// /opt/x/MibBrowser, gives /opt/x/MibBrowser/../conf/; any other directory, such as
 		// /opt/x, gives /opt/x/conf/. The trailing separator lets a file name be appended
 		// directly.
-		path = (String)System.getProperty("user.dir");
+		path = System.getProperty("user.dir");
 		if(path.endsWith("MibBrowser"))
 			path = path + File.separator + ".." + File.separator + "conf" + File.separator;
 		else
@@ -1306,7 +1306,7 @@ public void updateSettings()
 		{
 			do
 			{
-					strToken = (String)st.nextToken();
+					strToken = st.nextToken();
 					userDefinedCombo.addItem(strToken);
 			}while( st.hasMoreTokens());
 		}
@@ -1349,7 +1349,7 @@ public void updateSettings()
 		{
 			do
 			{
-					strToken = (String)st.nextToken();
+					strToken = st.nextToken();
 					userDefinedCombo.addItem(strToken);
 			}while( st.hasMoreTokens());
 		}
@@ -1486,7 +1486,7 @@ class userDefinedRadio_defineButton_conn implements ItemListener,java.io.Seriali
 				{
 					do
 					{
-							strToken = (String)st.nextToken();
+							strToken = st.nextToken();
 							userDefinedCombo.addItem(strToken);
 					}while( st.hasMoreTokens());
 				}
@@ -1564,7 +1564,7 @@ class userDefinedRadio_defineButton_conn implements ItemListener,java.io.Seriali
 				{
 					do
 					{
-							strToken = (String)st.nextToken();
+							strToken = st.nextToken();
 							userDefinedCombo.addItem(strToken);
 					}while( st.hasMoreTokens());
 				}

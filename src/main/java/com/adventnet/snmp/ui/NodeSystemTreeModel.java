@@ -254,12 +254,12 @@ class NodeSystemTreeModel implements TreeModel {
                             Object last =  null;
                             if(!rNodesISO.isEmpty())
                             {
-                            last = (Object) rNodesISO.elementAt(0);
+                            last = rNodesISO.elementAt(0);
                             // Moves the pick up to an entry it descends from. Entries not related
                             // to the current pick leave it unchanged, so the result depends on
                             // list order.
                             for ( int i = 1 ; i < rNodesISO.size(); i++ ) {                                
-                                Object obj1 = (Object) rNodesISO.elementAt(i);
+                                Object obj1 = rNodesISO.elementAt(i);
                                 MibNode node = (MibNode) last;
                                 MibNode node1 = (MibNode) obj1;                                
                                 if ( node.isDescendentOf( node1 ) ) {
@@ -274,9 +274,9 @@ class NodeSystemTreeModel implements TreeModel {
                             Object last =  null;
                             if(!rNodesCCITT.isEmpty())
                             {
-                            last = (Object) rNodesCCITT.elementAt(0);
+                            last = rNodesCCITT.elementAt(0);
                             for ( int i = 1 ; i < rNodesCCITT.size(); i++ ) {                                
-                                Object obj1 = (Object) rNodesCCITT.elementAt(i);
+                                Object obj1 = rNodesCCITT.elementAt(i);
                                 MibNode node = (MibNode) last;
                                 MibNode node1 = (MibNode) obj1;                                
                                 if ( node.isDescendentOf( node1 ) ) {

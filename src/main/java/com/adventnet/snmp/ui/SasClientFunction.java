@@ -323,7 +323,7 @@ public class SasClientFunction
 		}	
                 while (listRec .hasMoreTokens ())
                 {
-	          String str = (String) listRec .nextToken ();
+	          String str = listRec .nextToken ();
 
                   // Lines without <DIR> are files and are listed only if they end with the
                   // dialog's file extension; directory lines lose their first five characters, the

@@ -163,12 +163,12 @@ class SeriousSettings extends  JDialog  implements MouseListener
     // (unselected). A missing key yields "" and adds nothing.
     for(int k=0;k<properties.length;k++)
     {
-      String levels = (String)ParseHolder.getString(properties[k],levelProperties,"");
+      String levels = ParseHolder.getString(properties[k],levelProperties,"");
       StringTokenizer firstLevelTokenizer = new StringTokenizer(levels,"|");
 
       while(firstLevelTokenizer.hasMoreTokens())
       {
-        String firstLevelWithStatus = (String)firstLevelTokenizer.nextToken();
+        String firstLevelWithStatus = firstLevelTokenizer.nextToken();
         StringTokenizer firstLevelStatus = new StringTokenizer(firstLevelWithStatus,"#");
         // An entry without a '#' makes the second nextToken throw NoSuchElementException, which
         // init catches, so the rest of the tree is not built.
@@ -181,12 +181,12 @@ class SeriousSettings extends  JDialog  implements MouseListener
 
         // Each first-level name is itself a key for its children's list; entries of that list are
         // not looked up again, so the tree is at most two levels deep.
-        String secondLevels = (String)ParseHolder.getString(firstLevel,levelProperties,"");
+        String secondLevels = ParseHolder.getString(firstLevel,levelProperties,"");
         StringTokenizer secondLevelTokenizer = new StringTokenizer(secondLevels,"|");
 
         while(secondLevelTokenizer.hasMoreTokens())
         {
-          String secondLevelWithStatus = (String)secondLevelTokenizer.nextToken();
+          String secondLevelWithStatus = secondLevelTokenizer.nextToken();
           StringTokenizer secondLevelStatus = new StringTokenizer(secondLevelWithStatus,"#");
           LevelInfo secondLevelInfo = new LevelInfo(secondLevelStatus.nextToken(),secondLevelStatus.nextToken());
           firstLevelNode.add(new DefaultMutableTreeNode(secondLevelInfo));
@@ -296,7 +296,7 @@ class SeriousSettings extends  JDialog  implements MouseListener
     {
       Object selectedNode = selPath.getLastPathComponent();
       DefaultMutableTreeNode current = (DefaultMutableTreeNode)selectedNode;
-      Object currentInfo = (Object)current.getUserObject();
+      Object currentInfo = current.getUserObject();
       JTree sourcetree = (JTree)e.getSource();
       // The root holds the String "Levels", not a LevelInfo, so clicking it changes nothing.
       if(currentInfo instanceof LevelInfo)
@@ -589,7 +589,7 @@ public static class SettingsCellRenderer extends JCheckBox implements TreeCellRe
   public Component getTreeCellRendererComponent(JTree tree, Object value,boolean sel,boolean expanded,boolean leaf, int row, boolean hasFocus)
   {
     DefaultMutableTreeNode node = (DefaultMutableTreeNode)value;
-    Object currentObject = (Object)node.getUserObject();
+    Object currentObject = node.getUserObject();
     if(currentObject instanceof LevelInfo)
     {
       // Underscores are shown as spaces; the stored name keeps its underscores.

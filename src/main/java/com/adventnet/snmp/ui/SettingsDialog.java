@@ -730,7 +730,7 @@ public class SettingsDialog extends JDialog{
 	}
 
    public SnmpEngineTable getSnmpEngineTable(){
-		return (SnmpEngineTable)engineTable;
+		return engineTable;
 	}
 
    /**
@@ -763,7 +763,7 @@ public class SettingsDialog extends JDialog{
 	}
 	
 	public  USMUserTable getUSMTable(){
-		return (USMUserTable)usmTable;
+		return usmTable;
 	}
 		
     public  String getUserNameTxt(){

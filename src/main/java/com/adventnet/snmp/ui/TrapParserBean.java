@@ -907,7 +907,7 @@ public class TrapParserBean {
      */
 	public boolean parseEvtAndFire(TrapEvent e) {
 		try {
-			SnmpPDU trappdu = ((TrapEvent) e).getTrapPDU();
+			SnmpPDU trappdu = e.getTrapPDU();
 			if (trappdu == null) {
 				return false;
 			}
@@ -918,7 +918,7 @@ public class TrapParserBean {
 			String enterprise = null;
 			if (agentaddress == null) {
 				// A null agent address falls back to the sender host, lowercased and trimmed.
-				agentaddress = ((TrapEvent) e).getRemoteHost().toLowerCase().trim();
+				agentaddress = e.getRemoteHost().toLowerCase().trim();
 			}
 			if (trappdu.getCommand() == SnmpAPI.TRP_REQ_MSG) {
 				SnmpOID eid = null;
@@ -971,7 +971,7 @@ public class TrapParserBean {
 						if ((!varbindMatched) || (!agentMatched))
 							continue;
 					}
-					Parsers.source = ((TrapEvent) e).getRemoteHost().toLowerCase().trim();
+					Parsers.source = e.getRemoteHost().toLowerCase().trim();
 					if (rec == null) {
 						return_event =
 							domain_parser.parseTrap(
@@ -999,7 +999,7 @@ public class TrapParserBean {
 				// With no parser defined, parse with a default parser
 				if (trapParsers.size()==0)
 				{
-					Parsers.source = ((TrapEvent) e).getRemoteHost().toLowerCase().trim();
+					Parsers.source = e.getRemoteHost().toLowerCase().trim();
 					if (rec == null) 
 						return_event = new TrapParser().parseTrap(null,return_event,trappdu);
 					else return_event = new TrapParser().parseTrap(rec.getMibOperations(),return_event,trappdu);

@@ -525,7 +525,7 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
 			// so a Start either listens on all listed entries or on none.
 			for(int k=0;traptasksList.size()!=0;)
            		{
-           		    TrapTasks trap  = (TrapTasks) ( (TrapTasks)traptasksList.elementAt(k));
+           		    TrapTasks trap  = (TrapTasks)traptasksList.elementAt(k);
            		    traptasksList.removeElementAt(k);
            		    trap.removeTrapListener( this );
            		    trap.stopReceiver();
@@ -583,7 +583,7 @@ public class TrapViewer extends JPanel implements TrapParserListener, ActionList
 		   // receiver and detaching this viewer before stopping it.
 		   for(int i=0;traptasksList.size()!=0;)
            	   {
-               	       TrapTasks trap  = (TrapTasks) ( (TrapTasks)traptasksList.elementAt(i));
+               	       TrapTasks trap  = (TrapTasks)traptasksList.elementAt(i);
                	       traptasksList.removeElementAt(i);
                	       trap.removeTrapListener( this );
                	       trap.stopReceiver();

@@ -58,7 +58,7 @@ public class SnmpUtils
 
 	public static JMenuItem createJMenuItem(String label, char mnemonic, char accelerator)
 	{
-		return (JMenuItem)setKeys(new JMenuItem(getString(label)), mnemonic, accelerator);
+		return setKeys(new JMenuItem(getString(label)), mnemonic, accelerator);
 	}
 
 	public static JCheckBoxMenuItem createJCheckBoxMenuItem(String label, char mnemonic, char accelerator)

@@ -590,7 +590,7 @@ public class FileLogWriter extends AbstractLogWriter {
         StringTokenizer stkr = new StringTokenizer(tmpstr, System.getProperty("line.separator")); //NO I18N
 
         while (stkr.hasMoreTokens()) {
-            cachedLines[cacheLineCount] = (String) stkr.nextToken();
+            cachedLines[cacheLineCount] = stkr.nextToken();
             cacheLineCount++;
             checkBufferSize();
         }

@@ -119,8 +119,8 @@ public class Graph extends JPanel implements Serializable {
      * Constructs a graph with default parameters.
      */
     public Graph(){
-	    addMouseMotionListener(new GraphClosure(this));
-	    addMouseListener(new GraphClosure2(this));
+	    addMouseMotionListener(new GraphLegendMotionListener(this));
+	    addMouseListener(new GraphLegendExitListener(this));
     }
 
     /**

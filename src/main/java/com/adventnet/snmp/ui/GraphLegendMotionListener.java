@@ -8,10 +8,10 @@ import java.awt.event.MouseMotionAdapter;
  * Mouse-motion listener that paints the legend at the pointer position directly onto the graph's
  * on-screen graphics, clipped to the visible part.
  */
-final class GraphClosure extends MouseMotionAdapter {
+final class GraphLegendMotionListener extends MouseMotionAdapter {
 	private final Graph graph;
 
-	GraphClosure(Graph graph) {
+	GraphLegendMotionListener(Graph graph) {
 		this.graph = graph;
 	}
 

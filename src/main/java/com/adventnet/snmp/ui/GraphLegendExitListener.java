@@ -8,10 +8,10 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that wipes the hover legend once the pointer leaves the graph.
  */
-final class GraphClosure2 extends MouseAdapter {
+final class GraphLegendExitListener extends MouseAdapter {
 	private final Graph graph;
 
-	GraphClosure2(Graph graph) {
+	GraphLegendExitListener(Graph graph) {
 		this.graph = graph;
 	}
 

@@ -383,7 +383,7 @@ public  class SasFileDialog extends javax.swing.JPanel {
 	};
     FileType.addItemListener(IListener_FileType);
 
-  SasFileDialogClosure2 MListener_childList = new SasFileDialogClosure2(this);
+  SasFileDialogFileListListener MListener_childList = new SasFileDialogFileListListener(this);
 
   childList.addMouseListener(MListener_childList);
 
@@ -518,7 +518,7 @@ public  class SasFileDialog extends javax.swing.JPanel {
  };
    UpButton.addActionListener(ActListener_UpButton);
    
-   SasFileDialogClosure9 MListener_DirList = new SasFileDialogClosure9(this);
+   SasFileDialogDirListListener MListener_DirList = new SasFileDialogDirListListener(this);
 DirList.addMouseListener(MListener_DirList);
 }
 public void setUpGUI(Container container){

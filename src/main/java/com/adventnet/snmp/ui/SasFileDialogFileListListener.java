@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Mouse handler for the dialog's file list: a single click copies the selection into the file name
  * field, a double click opens it.
  */
-final class SasFileDialogClosure2 extends MouseAdapter
+final class SasFileDialogFileListListener extends MouseAdapter
 {
     private final SasFileDialog dialog;
-    SasFileDialogClosure2(SasFileDialog dialog)
+    SasFileDialogFileListListener(SasFileDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Mouse handler for the directory list: a double click moves up to the root or down into the
  * chosen directory.
  */
-final class SasFileDialogClosure9 extends MouseAdapter
+final class SasFileDialogDirListListener extends MouseAdapter
 {
     private final SasFileDialog dialog;
-    SasFileDialogClosure9(SasFileDialog dialog)
+    SasFileDialogDirListListener(SasFileDialog dialog)
     {
         this.dialog= dialog;
     }

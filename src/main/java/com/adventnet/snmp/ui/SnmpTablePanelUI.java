@@ -74,7 +74,7 @@ class SnmpTablePanelUI extends JPanel implements ActionListener, TableCellRender
 	JTextField indBox = null;
 	JButton pollButton = null;
 
-	/** The settings window and its fields (applied by SnmpTablePanelUIClosure4). */
+	/** The settings window and its fields (applied by SnmpTablePanelUISettingsKeyListener). */
 	JFrame settingWindow = null;
 	JTextField pollBox = null;
 	JTextField colCount = null;
@@ -86,7 +86,7 @@ class SnmpTablePanelUI extends JPanel implements ActionListener, TableCellRender
 	JComboBox graphtype = null;
 	JComboBox versionBox = null;
 	JCheckBox columnSplit = null;
-	SnmpTablePanelUIClosure4 settingsKeys = null;
+	SnmpTablePanelUISettingsKeyListener settingsKeys = null;
 
 	/** Values the settings window opened with (restored on Escape) and last applied values. */
 	String temppollval = "5";
@@ -105,7 +105,7 @@ class SnmpTablePanelUI extends JPanel implements ActionListener, TableCellRender
 	Timer pollTimer = null;
 
 	MibDescription mibdescr = null;
-	SnmpTablePanelUIClosure7 descriptionCloser = null;
+	SnmpTablePanelUIDescriptionCloser descriptionCloser = null;
 	HeaderEditor headerEditor = null;
 	IndexEditor indexEditor = null;
 	Vector graphWindows = new Vector();
@@ -577,12 +577,12 @@ class SnmpTablePanelUI extends JPanel implements ActionListener, TableCellRender
 		if(graph)
 		{
 			window = new TableGraph(tablebeanmodel, oid);
-			window.addWindowListener(new SnmpTablePanelUIClosure5());
+			window.addWindowListener(new SnmpTablePanelUILineGraphCloser());
 		}
 		else
 		{
 			window = new TableBarGraph(tablebeanmodel, oid);
-			window.addWindowListener(new SnmpTablePanelUIClosure6());
+			window.addWindowListener(new SnmpTablePanelUIBarGraphCloser());
 		}
 		graphWindows.addElement(window);
 	}
@@ -622,7 +622,7 @@ class SnmpTablePanelUI extends JPanel implements ActionListener, TableCellRender
 			Window window = SwingUtilities.getWindowAncestor(this);
 			if(window != null && descriptionCloser == null)
 			{
-				descriptionCloser = new SnmpTablePanelUIClosure7(this);
+				descriptionCloser = new SnmpTablePanelUIDescriptionCloser(this);
 				window.addWindowListener(descriptionCloser);
 			}
 		}
@@ -640,7 +640,7 @@ class SnmpTablePanelUI extends JPanel implements ActionListener, TableCellRender
 		if(settingWindow == null)
 		{
 			settingWindow = new JFrame(SnmpUtils.getString("Table Settings"));
-			settingsKeys = new SnmpTablePanelUIClosure4(this);
+			settingsKeys = new SnmpTablePanelUISettingsKeyListener(this);
 			settingWindow.addKeyListener(settingsKeys);
 			JPanel fields = new JPanel(new GridBagLayout());
 			addSetting(fields, 0, SnmpUtils.getString("Table OID"), tableBox);

@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 /**
  * Frame that polls one instance of a table column from the table's target and plots it in a
  * LineGraphBean, with controls for the poll interval, averaging and time display. The table
- * panel closes it through SnmpTablePanelUIClosure5, which calls exitAll.
+ * panel closes it through SnmpTablePanelUILineGraphCloser, which calls exitAll.
  */
 class TableGraph extends JFrame implements ActionListener, ItemListener
 {

@@ -3,20 +3,19 @@ package com.adventnet.snmp.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class SnmpTablePanelUIClosure5 extends WindowAdapter
+final class SnmpTablePanelUIBarGraphCloser extends WindowAdapter
 {
 	/**
-	 * Closing the line graph window stops its work before the contents are cleared and the frame
-	 * is disposed.
+	 * Closing the bar graph window stops its work before the contents are cleared and the frame is
+	 * disposed.
 	 */
 	public void windowClosing(WindowEvent E)
 	{
-		TableGraph w=(TableGraph)E.getSource();
+		TableBarGraph w=(TableBarGraph)E.getSource();
 		w.exitAll();
 		w.getContentPane().removeAll();
 		w.getContentPane();
 		w.dispose();
 		w = null;
-		
 	}
 }

@@ -3,11 +3,11 @@ package com.adventnet.snmp.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class SnmpTablePanelUIClosure7 extends WindowAdapter
+final class SnmpTablePanelUIDescriptionCloser extends WindowAdapter
 {
 	private final SnmpTablePanelUI panel;
 
-	SnmpTablePanelUIClosure7(SnmpTablePanelUI ui) {
+	SnmpTablePanelUIDescriptionCloser(SnmpTablePanelUI ui) {
 		this.panel = ui;
 	}
 	public void windowClosing(WindowEvent E)

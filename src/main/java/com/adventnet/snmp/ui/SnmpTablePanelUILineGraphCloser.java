@@ -3,19 +3,20 @@ package com.adventnet.snmp.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class SnmpTablePanelUIClosure6 extends WindowAdapter
+final class SnmpTablePanelUILineGraphCloser extends WindowAdapter
 {
 	/**
-	 * Closing the bar graph window stops its work before the contents are cleared and the frame is
-	 * disposed.
+	 * Closing the line graph window stops its work before the contents are cleared and the frame
+	 * is disposed.
 	 */
 	public void windowClosing(WindowEvent E)
 	{
-		TableBarGraph w=(TableBarGraph)E.getSource();
+		TableGraph w=(TableGraph)E.getSource();
 		w.exitAll();
 		w.getContentPane().removeAll();
 		w.getContentPane();
 		w.dispose();
 		w = null;
+		
 	}
 }

@@ -11,11 +11,11 @@ import javax.swing.JFrame;
  * Key listener for the settings window: Escape restores the last applied values, Enter applies the
  * fields to the table model.
  */
-final class SnmpTablePanelUIClosure4 extends KeyAdapter
+final class SnmpTablePanelUISettingsKeyListener extends KeyAdapter
 {
 	private final SnmpTablePanelUI panel;
 
-	SnmpTablePanelUIClosure4(SnmpTablePanelUI ui) {
+	SnmpTablePanelUISettingsKeyListener(SnmpTablePanelUI ui) {
 		this.panel = ui;
 	}
 	public void keyReleased(KeyEvent e)

@@ -155,7 +155,6 @@ public class SnmpPoller extends SnmpTarget implements Runnable, VetoableChangeLi
 		 	}
 		}
 		Object snmpobj = null;
-		Object localobj = null;
 		SnmpVar snmpvar = null;
 		SnmpOID snmpoid = null;
 		// With no listeners the response is dropped, and lastCounterValue is left unchanged.

@@ -5652,7 +5652,6 @@ return names;
 						if(jMibOps.isExist(moduleName)) 
 						{
 							loadFromJdbc(moduleName,urlDir);
-							Object objv = null;
 						}
 					}
 

@@ -323,7 +323,6 @@ class BarDialog extends JFrame implements ActionListener , ItemListener
 	if(frame != null)
 	  {
 	    frame.getContentPane().removeAll();
-	    frame.getContentPane();
 	    frame.dispose();
 	    frame = null;
 	  }

@@ -29,7 +29,6 @@ final class BarDialogWindowAdapter extends WindowAdapter
     if(frame != null)
      {
       frame.getContentPane().removeAll();
-      frame.getContentPane();
       frame.dispose();
      }
   }

@@ -30,8 +30,6 @@ final class GraphDialogClosure extends WindowAdapter {
 
 		if (source != null) {
 			source.getContentPane().removeAll();
-			source.getContentPane();
-			Object pane = null;
 			source.dispose();
 		}
 

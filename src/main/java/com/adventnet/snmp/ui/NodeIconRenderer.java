@@ -9,7 +9,6 @@ class NodeIconRenderer extends javax.swing.JLabel  implements javax.swing.tree.T
     if(value instanceof NodeData) {
       nodeData = (NodeData)value;
     }
-    Object object = null;
     String objectString = String.valueOf(value);
     setText(objectString);
     setToolTipText(objectString);

@@ -636,7 +636,6 @@ class NodeSystemTreeModel implements TreeModel {
                             count++;
                         }
                     }
-                    Object dummy =  null;
                     return   count;
                 }else return nodeData.node.getChildList().size();
             }

@@ -67,7 +67,6 @@ class SaveDialog extends JDialog
      */
     public String getParameter(String key)
     {
-     Object obj = null;
      if(applet !=null)
      {
       return applet.getParameter(key);

@@ -14,7 +14,6 @@ final class SnmpTablePanelUIBarGraphCloser extends WindowAdapter
 		TableBarGraph w=(TableBarGraph)E.getSource();
 		w.exitAll();
 		w.getContentPane().removeAll();
-		w.getContentPane();
 		w.dispose();
 		w = null;
 	}

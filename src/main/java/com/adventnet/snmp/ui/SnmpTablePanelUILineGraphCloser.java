@@ -14,7 +14,6 @@ final class SnmpTablePanelUILineGraphCloser extends WindowAdapter
 		TableGraph w=(TableGraph)E.getSource();
 		w.exitAll();
 		w.getContentPane().removeAll();
-		w.getContentPane();
 		w.dispose();
 		w = null;
 		

@@ -4,6 +4,7 @@ import com.adventnet.snmp.mibs.LeafSyntax;
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.ProtocolOptions;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
@@ -803,7 +804,7 @@ public class SnmpAugmentTable extends SnmpTable {
 
 
 		   // As a signed byte, -96 is 0xA0, the SNMP GetRequest tag.
-		   pdu = getPdu((byte)-96); // GET request PDU
+		   pdu = getPdu(SnmpAPI.GET_REQ_MSG); // GET request PDU
                    // The row's instance suffix is found through the first entry of completeColumns
                    // and the row number. The requested column is then read with that suffix.
                    String instance = reqHandler.getInstance(session,pdu,mibOps,completeColumns.elementAt(0).toString(),rowIndex);
@@ -1079,7 +1080,7 @@ public class SnmpAugmentTable extends SnmpTable {
                         LeafSyntax nodeSyntax = (LeafSyntax)syntax.elementAt(columnIndex);
 
 			// As a signed byte, -93 is 0xA3, the SNMP SetRequest tag.
-			pdu = getPdu((byte)-93); // SET request PDU
+			pdu = getPdu(SnmpAPI.SET_REQ_MSG); // SET request PDU
 			 // The instance suffix is found through columnNames[0], the first fetchable column,
 			 // whereas getCellValue uses completeColumns.
 			 String inst= reqHandler.getInstance(session,pdu,mibOps,columnNames[0],rowIndex);
@@ -1227,7 +1228,7 @@ public class SnmpAugmentTable extends SnmpTable {
                                    setTableObjectIDWoStart(tableOID);
 
 
-					pdu = getPdu((byte)-96); // GET request PDU
+					pdu = getPdu(SnmpAPI.GET_REQ_MSG); // GET request PDU
 			   		   // Only testColumns are requested, so not-accessible index columns never
 			   		   // appear in rowData. Their values are rebuilt from the fetched OID below.
 			   		   Vector rowData = reqHandler.getRow(session,pdu,mibOps,testColumns,index);

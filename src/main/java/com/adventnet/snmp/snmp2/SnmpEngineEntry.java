@@ -142,7 +142,7 @@ public class SnmpEngineEntry  implements Serializable
         	// engine.
         	msg.pdu.setProtocolOptions(session.getProtocolOptions());
         }
-    	msg.pdu.setCommand((byte) -96);
+    	msg.pdu.setCommand(SnmpAPI.GET_REQ_MSG);
         msg.pdu.setSecurityModel(3);
 
         SnmpPDU reply =null;
@@ -249,7 +249,7 @@ public class SnmpEngineEntry  implements Serializable
         	msg.pdu.setProtocolOptions(session.getProtocolOptions());
         }
 
-        msg.pdu.setCommand((byte) -96);
+        msg.pdu.setCommand(SnmpAPI.GET_REQ_MSG);
         msg.pdu.setSecurityModel(3);
 
         msg.pdu.setUserName("initial".getBytes());
@@ -433,7 +433,7 @@ public class SnmpEngineEntry  implements Serializable
         	msg.pdu.setProtocolOptions(session.getProtocolOptions());
         }
         
-    	msg.pdu.setCommand((byte) -96);
+    	msg.pdu.setCommand(SnmpAPI.GET_REQ_MSG);
         msg.pdu.setSecurityModel(3);
 
         

@@ -520,7 +520,7 @@ class SnmpNotifyModule {
 				if(pduVersion != 0) 
 				    pdu = convertV2TrapToV1Trap(pdu);
 				//v1 Trap-PDU
-				pdu.setCommand((byte)-92);
+				pdu.setCommand(SnmpAPI.TRP_REQ_MSG);
 			    }
 			    else if(pdu.getVersion() == 1 || pdu.getVersion() == 3){
 				if(pduVersion == 0){

@@ -668,7 +668,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				authProtocol = NO_AUTH;
 				// The incoming PDU object is reused as the report. Its variable bindings are
 				// replaced by the single counter binding below.
-				pdu.setCommand((byte)-88);//Report
+				pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 				USMStats.unknownUserNames++;
 				SnmpCounter eBoots = new SnmpCounter(USMStats.unknownUserNames);
 				SnmpVarBind vb = new SnmpVarBind(UKN_USERNAMES_OID,eBoots);
@@ -702,7 +702,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				engineTime  =  0;
 				securityLevel = 0;
 				authProtocol = NO_AUTH;
-				pdu.setCommand((byte)-88);//Report
+				pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 				SnmpCounter count = new SnmpCounter(USMStats.wrongDigests);
 				SnmpVarBind vb = new SnmpVarBind(WRONG_DIGEST_OID,count);
 				removeVariableBindings(pdu);
@@ -734,7 +734,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				engineTime  =  0;
 				securityLevel = 0;
 				authProtocol = NO_AUTH;
-				pdu.setCommand((byte)-88);//Report
+				pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 				USMStats.unsupportedSecLevels++;
 				SnmpCounter uSec = new SnmpCounter(USMStats.unsupportedSecLevels);
 				SnmpVarBind vb = new SnmpVarBind(UNSUPP_SEC_LEVEL_OID,uSec);
@@ -766,7 +766,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 			engineTime  =  api.getSnmpEngineTime();
 			securityLevel = 1;
 			authProtocol =  secEntry.getAuthProtocol();
-			pdu.setCommand((byte)-88);//Report
+			pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 			USMStats.notInTimeWindows++;
 			SnmpCounter t2 = new SnmpCounter(USMStats.notInTimeWindows);
 			SnmpVarBind vb = new SnmpVarBind(NOT_TIME_WINDOWS_OID,t2);
@@ -854,7 +854,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				respondToDiscovery = true;
 				securityLevel = 0;
 				authProtocol = NO_AUTH;
-				pdu.setCommand((byte)-88);//Report
+				pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 				USMStats.unknownUserNames++;
 				SnmpCounter eBoots = new SnmpCounter(USMStats.unknownUserNames);
 				SnmpVarBind vb = new SnmpVarBind(UKN_USERNAMES_OID,eBoots);
@@ -889,7 +889,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				engineTime  =  api.getSnmpEngineTime();
 				securityLevel = 1;
 				authProtocol =  secEntry.authProtocol;
-				pdu.setCommand((byte)-88);//Report
+				pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 				USMStats.notInTimeWindows++;
 				SnmpCounter t2 = new SnmpCounter(USMStats.notInTimeWindows);
 				SnmpVarBind vb = new SnmpVarBind(NOT_TIME_WINDOWS_OID,t2);
@@ -921,7 +921,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				engineTime  =  0;
 				securityLevel = 0;
 				authProtocol = NO_AUTH;
-				pdu.setCommand((byte)-88);//Report
+				pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 				USMStats.wrongDigests++;
 				SnmpCounter count = new SnmpCounter(USMStats.wrongDigests);
 				SnmpVarBind vb = new SnmpVarBind(WRONG_DIGEST_OID,count);
@@ -950,7 +950,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				engineTime  =  0;
 				securityLevel = 0;
 				authProtocol = NO_AUTH;
-				pdu.setCommand((byte)-88);//Report
+				pdu.setCommand(SnmpAPI.REPORT_MSG);//Report
 				USMStats.unsupportedSecLevels++;
 				SnmpCounter uSec = new SnmpCounter(USMStats.unsupportedSecLevels);
 				SnmpVarBind vb = new SnmpVarBind(UNSUPP_SEC_LEVEL_OID,uSec);
@@ -2117,7 +2117,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 			// The local ID is placed on this entry before sending, so encodeMsgSecurityParams puts
 			// it in the report.
 			engineID = api.getSnmpEngineID();
-			pdu.setCommand((byte)-88); //Report Pdu
+			pdu.setCommand(SnmpAPI.REPORT_MSG); //Report Pdu
 			respondToDiscovery = true;
 			securityLevel = 0;
 			authProtocol = USMUserEntry.NO_AUTH;
@@ -2416,7 +2416,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		}
 		// A GET-type PDU with no bindings is sent as the time-sync probe. Boots, time and
 		// last-received are zeroed first, so the reply's values are taken as the new baseline.
-		synPdu.setCommand((byte)-96);
+		synPdu.setCommand(SnmpAPI.GET_REQ_MSG);
 		engineEntry.setEngineTime(0);
 		engineEntry.setEngineBoots(0);
 		engineEntry.setLatestReceived(0);
@@ -2487,7 +2487,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				synPdu.setRemotePort(engineEntry.getRemotePort());
 			}
 		}
-		synPdu.setCommand((byte)-96);
+		synPdu.setCommand(SnmpAPI.GET_REQ_MSG);
 		// Local times are cleared so the next outgoing message carries zero boots and time. This
 		// marks it as a sync request to the peer.
 		engineTime = 0;
@@ -2876,7 +2876,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 				}
 				//Set the command to time sync
 
-				synPdu.setCommand((byte)-96);
+				synPdu.setCommand(SnmpAPI.GET_REQ_MSG);
 
 				//Make the request
 
@@ -2999,7 +2999,7 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable {
 		//Set the User name, command as TimeSynchronize
 
 		synPdu.setUserName(userName);
-		synPdu.setCommand((byte)-96);
+		synPdu.setCommand(SnmpAPI.GET_REQ_MSG);
 
 		if(proto == null)
 		{

@@ -552,8 +552,8 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
         SnmpPDU trapPdu = new SnmpPDU();
         try {
             session.getSnmpAPI();
-            // The byte -92 is the v1 Trap PDU tag, 0xA4. The version value 0 means SNMPv1.
-            trapPdu.setCommand((byte) -92);
+            // TRP_REQ_MSG is the v1 Trap PDU tag, 0xA4. The version value 0 means SNMPv1.
+            trapPdu.setCommand(SnmpAPI.TRP_REQ_MSG);
             trapPdu.setVersion(0);
             trapPdu.setEnterprise(new SnmpOID(".1.3.6.1.6.3.1.1.5.5.0"));
             // The agent address is taken from the session peer name. If that name cannot be

@@ -1,5 +1,6 @@
 package com.adventnet.snmp.beans;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpVar;
@@ -29,7 +30,7 @@ public class TrapEvent extends EventObject
      */
     public String getAgentAddress()
     {
-        if (pdu.getCommand() != (byte) 0xa4)
+        if (pdu.getCommand() != SnmpAPI.TRP_REQ_MSG)
             return null;
         InetAddress addr = pdu.getAgentAddress();
         return (addr == null) ? null : addr.getHostAddress();

@@ -4,6 +4,7 @@ import com.adventnet.snmp.mibs.LeafSyntax;
 import com.adventnet.snmp.mibs.MibModule;
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpIpAddress;
 import com.adventnet.snmp.snmp2.SnmpOID;
@@ -92,7 +93,7 @@ public class RequestHandler{
 		}
 		// The caller's pdu is reused, so any previous varbinds and command are replaced here.
 		pdu.getVariableBindings().removeAllElements();
-		pdu.setCommand ((byte)0xa3);
+		pdu.setCommand (SnmpAPI.SET_REQ_MSG);
 		for ( i=0; i<newOIDs.length; i++)
 		{
 			pdu.addNull(newOIDs[i]);
@@ -241,7 +242,7 @@ public class RequestHandler{
 			pdu.addNull(mibOps.getSnmpOID((String)direct.elementAt(i)));
 			oids.addElement((mibOps.getMibNode(mibOps.getSnmpOID((String)direct.elementAt(i)))).getOID());
 		}
-		pdu.setCommand ((byte)0xa1); 
+		pdu.setCommand (SnmpAPI.GETNEXT_REQ_MSG); 
 
 		SnmpPDU response = null; 
 		while (true)
@@ -296,7 +297,7 @@ public class RequestHandler{
 		{
 			pdu.addNull(new SnmpOID(oidname));
 		}
-		pdu.setCommand((byte)0xA0);
+		pdu.setCommand(SnmpAPI.GET_REQ_MSG);
 		SnmpPDU spdu = getSNMPResponse(session,pdu,false, false, 0);
 		if(spdu != null)
 		{
@@ -330,7 +331,7 @@ public class RequestHandler{
 					subTree=(int[])c_oid.toValue();
 
 				pdu.getVariableBindings().removeAllElements();
-				pdu.setCommand((byte)0xA1);
+				pdu.setCommand(SnmpAPI.GETNEXT_REQ_MSG);
 				pdu.addNull(c_oid);
 
 				SnmpPDU response = null;
@@ -475,7 +476,7 @@ public class RequestHandler{
 		if(pdu.getObjectID(0) != null)
 			subTree=(int[])reqVbs[0].toValue();
 		Vector vb = new Vector();
-		pdu.setCommand ((byte)0xa1);
+		pdu.setCommand (SnmpAPI.GETNEXT_REQ_MSG);
 		SnmpPDU response = null; 
 		while (true)
 		{
@@ -576,7 +577,7 @@ public class RequestHandler{
 		{
 			chunk=noOfVarBinds;
 			probePdu = pdu.copyWithoutVarbinds();
-			probePdu.setCommand ((byte)0xA0);
+			probePdu.setCommand (SnmpAPI.GET_REQ_MSG);
 			// snmpSilentDrops.0, compared later to see whether the agent dropped a response
 			probePdu.addNull(new SnmpOID(".1.3.6.1.2.1.11.31.0")); 
 			try
@@ -872,7 +873,7 @@ public class RequestHandler{
 		{
 			chunk=noOfVarBinds;
 			probePdu = pdu.copyWithoutVarbinds();
-			probePdu.setCommand ((byte)0xA0);
+			probePdu.setCommand (SnmpAPI.GET_REQ_MSG);
 			// snmpSilentDrops.0, compared later to see whether the agent dropped a response
 			probePdu.addNull(new SnmpOID(".1.3.6.1.2.1.11.31.0")); 
 			try
@@ -1035,7 +1036,7 @@ public class RequestHandler{
 			{
 				// GETNEXT and GETBULK naturally return different OIDs, so only other commands
 				// treat an OID mismatch as a report.
-				if (!bigPdu.getObjectID(0).toString().equals(response.getObjectID(0).toString()) && pdu.getCommand() != (byte)0xA5 && pdu.getCommand() != (byte)0xA1)
+				if (!bigPdu.getObjectID(0).toString().equals(response.getObjectID(0).toString()) && pdu.getCommand() != SnmpAPI.GETBULK_REQ_MSG && pdu.getCommand() != SnmpAPI.GETNEXT_REQ_MSG)
 				{
 					if (response.getObjectID(0).toString().startsWith(".1.3.6.1.6.3.15.1.1."))	
 					{
@@ -1056,11 +1057,11 @@ public class RequestHandler{
 							return null;
 					}
 				}
-				else if (pdu.getCommand() != (byte)0xA5 && pdu.getCommand() != (byte)0xA1)
+				else if (pdu.getCommand() != SnmpAPI.GETBULK_REQ_MSG && pdu.getCommand() != SnmpAPI.GETNEXT_REQ_MSG)
 				{
 					reqCount=remain;
 					errorVbs.addElement(response.getVariableBinding(0));
-					if (pdu.getCommand() == (byte)0xA5)
+					if (pdu.getCommand() == SnmpAPI.GETBULK_REQ_MSG)
 						resVbs += bigPdu.getVariableBindings().size();
 					// Non-repeaters belong to the front of the request, so once a chunk has
 					// consumed them, later chunks send fewer or none.
@@ -1091,7 +1092,7 @@ public class RequestHandler{
 					}
 					reqCount=remain;
 					errorVbs.addElement(response.getVariableBinding(0));
-					if (pdu.getCommand() == (byte)0xA5)
+					if (pdu.getCommand() == SnmpAPI.GETBULK_REQ_MSG)
 						resVbs += bigPdu.getVariableBindings().size();
 					if (bigPdu.getVariableBindings().size() > nonRepeaters)
 						nonRepeaters = 0;
@@ -1104,7 +1105,7 @@ public class RequestHandler{
 				for (Enumeration en=response.getVariableBindings().elements();en.hasMoreElements();)
 					errorVbs.addElement((SnmpVarBind)en.nextElement());
 				reqCount=remain;
-				if (pdu.getCommand() == (byte)0xA5)
+				if (pdu.getCommand() == SnmpAPI.GETBULK_REQ_MSG)
 					resVbs += bigPdu.getVariableBindings().size();
 				if (bigPdu.getVariableBindings().size() > nonRepeaters)
 					nonRepeaters = 0;
@@ -1134,7 +1135,7 @@ public class RequestHandler{
 			// finished chunks, reaches the request size. For other commands it ends when the
 			// collected varbinds match the request count one for one, because a bulk response can
 			// hold many more varbinds than were asked for.
-			if ((pdu.getCommand() != (byte)0xA5 && errorVbs.size() == pdu.getVariableBindings().size()) || (pdu.getCommand() == (byte)0xA5 && resVbs == pdu.getVariableBindings().size()))
+			if ((pdu.getCommand() != SnmpAPI.GETBULK_REQ_MSG && errorVbs.size() == pdu.getVariableBindings().size()) || (pdu.getCommand() == SnmpAPI.GETBULK_REQ_MSG && resVbs == pdu.getVariableBindings().size()))
 			{
 				SnmpPDU result = response.copyWithoutVarbinds();
 				// When the last chunk started at zero, the response error index already points
@@ -1201,7 +1202,7 @@ public class RequestHandler{
 		SnmpPDU response = null;
 
 		pdu.getVariableBindings().removeAllElements();
-		pdu.setCommand ((byte)0xA1);
+		pdu.setCommand (SnmpAPI.GETNEXT_REQ_MSG);
 		pdu.addNull(startOid);
 		boolean isDone = false;
 		while(rowCount <= rowIndex)
@@ -1245,7 +1246,7 @@ public class RequestHandler{
 			for (int i=0; i < oids.length; i++)
 				pdu.addNull(new SnmpOID(oids[i]));
 		}
-		pdu.setCommand((byte)0xA0);
+		pdu.setCommand(SnmpAPI.GET_REQ_MSG);
 		SnmpPDU spdu = getSNMPResponse(session,pdu,isComplete, isPartial, 0);
 		if (spdu == null) throw new SnmpException("Request Timedout.");
 		return spdu;
@@ -1365,7 +1366,7 @@ public class RequestHandler{
 			row[i]=mibOps.getSnmpOID(colOid);
 			pdu.addNull(row[i]);
 		}
-		pdu.setCommand ((byte)0xa0);
+		pdu.setCommand (SnmpAPI.GET_REQ_MSG);
 		SnmpPDU tempPDU=null;
 		tempPDU=syncSend(pdu,session);
 		if(tempPDU ==null)
@@ -1401,9 +1402,9 @@ public class RequestHandler{
 			{
 				// GET, GETNEXT, SET, GETBULK and INFORM wait for a reply. A SET is never chunked,
 				// even when isComplete is requested.
-				if ((pdu.getCommand() == ((byte)0xA0)) || (pdu.getCommand() == ((byte)0xA3)) || (pdu.getCommand() == ((byte)0xA1)) || (pdu.getCommand() == ((byte)0xA5)) || (pdu.getCommand() == ((byte)0xA6)))
+				if ((pdu.getCommand() == SnmpAPI.GET_REQ_MSG) || (pdu.getCommand() == SnmpAPI.SET_REQ_MSG) || (pdu.getCommand() == SnmpAPI.GETNEXT_REQ_MSG) || (pdu.getCommand() == SnmpAPI.GETBULK_REQ_MSG) || (pdu.getCommand() == SnmpAPI.INFORM_REQ_MSG))
 				{
-					if( !(isComplete) || (pdu.getCommand() == (byte)0xA3))
+					if( !(isComplete) || (pdu.getCommand() == SnmpAPI.SET_REQ_MSG))
 					{
 						temp = syncSend(pdu,session);
 					}
@@ -1479,7 +1480,7 @@ public class RequestHandler{
 			pdu.addNull(mibOps.getSnmpOID((String)col.elementAt(i)));
 			oids.addElement((mibOps.getMibNode(mibOps.getSnmpOID((String)col.elementAt(i)))).getOID());
 		}
-		pdu.setCommand ((byte)0xa1); 
+		pdu.setCommand (SnmpAPI.GETNEXT_REQ_MSG); 
 
 		SnmpPDU response = null; 
 		boolean done = false;
@@ -1699,7 +1700,7 @@ public class RequestHandler{
 	{
 		pdu.getVariableBindings().removeAllElements();
 		pdu.addNull(mibOps.getSnmpOID(prefix+"."+instance));
-		pdu.setCommand ((byte)0xA0);
+		pdu.setCommand (SnmpAPI.GET_REQ_MSG);
 		SnmpPDU spdu = null;
 		try{
 			spdu = getSNMPResponse(session,pdu,false, false, 0);
@@ -1752,7 +1753,7 @@ public class RequestHandler{
 		{
 			pdu.addNull(new SnmpOID(oidname));
 		}
-		pdu.setCommand ((byte)0xA0);
+		pdu.setCommand (SnmpAPI.GET_REQ_MSG);
 		return sendSNMPRequest(session,pdu);
 	}
 	public int sendGetList(SnmpSession session,SnmpPDU pdu,MibOperations mibOps,String[] oids) throws SnmpException 
@@ -1768,7 +1769,7 @@ public class RequestHandler{
 			for (int i=0; i < oids.length; i++)
 				pdu.addNull(new SnmpOID(oids[i]));
 		}
-		pdu.setCommand ((byte)0xA0);
+		pdu.setCommand (SnmpAPI.GET_REQ_MSG);
 		return sendSNMPRequest(session,pdu);
 	}
 	/**
@@ -1810,7 +1811,7 @@ public class RequestHandler{
 		SnmpVar val=ls.createVariable(value);
 		pdu.addNull(oid);
 		pdu.setVariable(0,val);
-		pdu.setCommand ((byte)0xA3);
+		pdu.setCommand (SnmpAPI.SET_REQ_MSG);
 		return sendSNMPRequest(session,pdu);
 	}
 	/**
@@ -1842,7 +1843,7 @@ public class RequestHandler{
 			pdu.addNull(oid);
 			pdu.setVariable(i,val);
 		}
-		pdu.setCommand ((byte)0xA3);
+		pdu.setCommand (SnmpAPI.SET_REQ_MSG);
 		return sendSNMPRequest(session,pdu);
 	}
 	public SnmpPDU set(SnmpSession session,SnmpPDU pdu,MibOperations mibOps,String oidname,String value)throws SnmpException
@@ -1862,7 +1863,7 @@ public class RequestHandler{
 		pdu.getVariableBindings().removeAllElements();
 		pdu.addNull(oid);
 		pdu.setVariable(0,val);
-		pdu.setCommand ((byte)0xA3);
+		pdu.setCommand (SnmpAPI.SET_REQ_MSG);
 		SnmpPDU spdu = getSNMPResponse(session,pdu,false, false, 0);
 		if(spdu  != null)
 		{
@@ -1899,7 +1900,7 @@ public class RequestHandler{
 			pdu.addNull(oid);
 			pdu.setVariable(i,val);
 		}
-		pdu.setCommand ((byte)0xA3);
+		pdu.setCommand (SnmpAPI.SET_REQ_MSG);
 		SnmpPDU spdu = getSNMPResponse(session,pdu,isComplete, isPartial, 0);
 		if(spdu==null)
 		{
@@ -1979,7 +1980,7 @@ public class RequestHandler{
 			}
 			pdu.getVariableBindings().removeAllElements();
 			pdu.addVariableBinding(sVarBind);
-			pdu.setCommand((byte)0xA3);
+			pdu.setCommand(SnmpAPI.SET_REQ_MSG);
 			SnmpPDU spdu = getSNMPResponse(session,pdu,false, false, 0);
 			if (spdu != null)
 			{
@@ -2011,7 +2012,7 @@ public class RequestHandler{
 			if(spdu == null)
 				return null;
 			// a REPORT carrying a usmStats counter means the USM rejected the request
-			if (  (spdu.getCommand() == (byte) 0xA8) && (spdu.getObjectID(0).toString().startsWith(".1.3.6.1.6.3.15.1.1.")) )
+			if (  (spdu.getCommand() == SnmpAPI.REPORT_MSG) && (spdu.getObjectID(0).toString().startsWith(".1.3.6.1.6.3.15.1.1.")) )
 			{
 				String erroroid=spdu.getObjectID(0).toString();	
 				if(erroroid.equals(".1.3.6.1.6.3.15.1.1.1.0"))

@@ -240,25 +240,25 @@ class MibSettingsModel
 		String parsingLevel = getMibFileParserLevel();
 		if(parsingLevel.equals("Lenient"))
 		{
-			mibOperations.setParsingLevel((byte) 0);
+			mibOperations.setParsingLevel(MibOperations.LENIENT);
 		}
 		else
 		{
 			if(parsingLevel.equals("Normal"))
 			{
-				mibOperations.setParsingLevel((byte) 1);
+				mibOperations.setParsingLevel(MibOperations.NORMAL);
 			}
 			else
 			{
 				if(parsingLevel.equals("Serious"))
 				{
-					mibOperations.setParsingLevel((byte) 2);
+					mibOperations.setParsingLevel(MibOperations.SERIOUS);
 				}
 				else
 				{
 					if(parsingLevel.equals("Critical"))
 					{
-						mibOperations.setParsingLevel((byte) 3);
+						mibOperations.setParsingLevel(MibOperations.CRITICAL);
 					}
 					else
 					{
@@ -355,25 +355,25 @@ class MibSettingsModel
 		str = getImportFileParserLevel();
 		if(str.equals("Lenient"))
 		{
-			mibOperations.setImportsParsingLevel((byte) 0);
+			mibOperations.setImportsParsingLevel(MibOperations.LENIENT);
 		}
 		else
 		{
 			if(str.equals("Normal"))
 			{
-				mibOperations.setImportsParsingLevel((byte) 1);
+				mibOperations.setImportsParsingLevel(MibOperations.NORMAL);
 			}
 			else
 			{
 				if(str.equals("Serious"))
 				{
-					mibOperations.setImportsParsingLevel((byte) 2);
+					mibOperations.setImportsParsingLevel(MibOperations.SERIOUS);
 				}
 				else
 				{
 					if(str.equals("Critical"))
 					{
-						mibOperations.setImportsParsingLevel((byte) 3);
+						mibOperations.setImportsParsingLevel(MibOperations.CRITICAL);
 					}
 					else
 					{

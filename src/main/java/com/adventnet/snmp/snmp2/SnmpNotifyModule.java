@@ -527,7 +527,7 @@ class SnmpNotifyModule {
 				    pdu = convertV1TrapToV2Trap(pdu);
 				}
 				//SNMPv2-Trap-PDU
-				pdu.setCommand((byte)-89);
+				pdu.setCommand(SnmpAPI.TRP2_REQ_MSG);
 			    }
 			    
 			    try{
@@ -558,7 +558,7 @@ class SnmpNotifyModule {
 				pdu = convertV1TrapToV2Trap(pdu);
 			    }
 			    //InformRequest-PDU
-			    pdu.setCommand((byte)-90);
+			    pdu.setCommand(SnmpAPI.INFORM_REQ_MSG);
 			    responsePdu = null;
 			    try{
 				// For v3, the user entry, when the local engine has one, is initialised toward

@@ -576,7 +576,7 @@ public class SnmpCommunityEntry extends SecurityModelEntry implements Serializab
         try {
             session.getSnmpAPI();
             // The byte -89 is the SNMPv2 Trap PDU tag, 0xA7. The version value 1 means SNMPv2c.
-            trapPdu.setCommand((byte) -89);
+            trapPdu.setCommand(SnmpAPI.TRP2_REQ_MSG);
             trapPdu.setVersion(1);
 
             SnmpOID oid = new SnmpOID(".1.3.6.1.2.1.1.3.0");

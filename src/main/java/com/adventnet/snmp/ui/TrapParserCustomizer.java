@@ -184,9 +184,6 @@ class TrapParserCustomizer extends JPanel implements Customizer, ActionListener,
             if (index < 0)
                 return;
             trapParser.setEditParser(new String[] { "delete", String.valueOf(index) });
-            // the bean drops the parser's properties but keeps its name
-            if (trapParser.parserNameVec.size() > trapParser.parserPropVec.size())
-                trapParser.parserNameVec.removeElementAt(index);
             changed(0);
         } else if (src == saveButton) {
             saveParsers();

@@ -137,7 +137,7 @@ public class RequestHandler{
 		for (int i=0; i<oids.length; i++)
 		{
 			MibNode node = mibOps.getMibNode(oids[i]);
-			if (node != null && node.getSyntax() instanceof LeafSyntax)
+			if (node != null && node.getSyntax() != null)
 			{
 				String type = node.getSyntax().getName();
 				if ("RowStatus".equals(type) || "EntryStatus".equals(type))

@@ -119,6 +119,15 @@ public class TablePanelTest
 		close(b);
 	}
 
+	/** The IMPLIED index of a name: its characters, dotted. */
+	static String impliedIndex(String name)
+	{
+		String id = "";
+		for(char c : name.toCharArray())
+			id += "." + (int) c;
+		return id.substring(1);
+	}
+
 	/** Waits up to 5 s for the row of that index to be there (or gone); gives its number. */
 	static int waitRow(SnmpTablePanelModel model, String index, boolean there) throws Exception
 	{
@@ -153,10 +162,8 @@ public class TablePanelTest
 			return null;
 		});
 		// the row shows under its IMPLIED index, the name's characters
-		String id = "";
-		for(char c : name.toCharArray())
-			id += "." + (int) c;
-		final int row = waitRow(ui.tablebeanmodel, id.substring(1), true);
+		String id = impliedIndex(name);
+		final int row = waitRow(ui.tablebeanmodel, id, true);
 		edt(() -> {
 			// the tag left empty is sent empty, the type as typed
 			assertEquals("", ui.tablebeanmodel.getValueAt(row, 0));
@@ -165,7 +172,7 @@ public class TablePanelTest
 			ui.actionPerformed(new ActionEvent(ui, 0, "Delete Rows"));
 			return null;
 		});
-		waitRow(ui.tablebeanmodel, id.substring(1), false);
+		waitRow(ui.tablebeanmodel, id, false);
 		close(b);
 	}
 
@@ -202,17 +209,15 @@ public class TablePanelTest
 			button(add, "OK").doClick();
 			return null;
 		});
-		String id = "";
-		for(char c : name.toCharArray())
-			id += "." + (int) c;
-		final int row = waitRow(ui.tablebeanmodel, id.substring(1), true);
+		String id = impliedIndex(name);
+		final int row = waitRow(ui.tablebeanmodel, id, true);
 		edt(() -> {
 			ui.table.changeSelection(row, 0, false, false);
 			ui.actionPerformed(new ActionEvent(ui, 0, "Delete Rows"));
 			return null;
 		});
 		// destroy(6) goes to the RowStatus column, not the EntryStatus invalid(4)
-		waitRow(ui.tablebeanmodel, id.substring(1), false);
+		waitRow(ui.tablebeanmodel, id, false);
 		close(b);
 	}
 }

@@ -129,18 +129,7 @@ public class TrapViewerTest
 		edt(new Runnable() { public void run() { viewer.stop.doClick(); } });
 		assertTrue(viewer.start.isEnabled());
 		// the port is free again once the receiving session has closed
-		waitFor(new Callable<Boolean>() { public Boolean call()
-		{
-			try
-			{
-				new java.net.DatagramSocket(port, java.net.InetAddress.getByName("127.0.0.1")).close();
-				return true;
-			}
-			catch (java.io.IOException e)
-			{
-				return false;
-			}
-		} });
+		waitForFreePort(port);
 	}
 
 	@Test
@@ -160,6 +149,12 @@ public class TrapViewerTest
 			// the viewer is torn down, so there is nothing left for Stop to do
 			viewer.stop.setEnabled(false);
 		} });
+		waitForFreePort(port);
+	}
+
+	/** waits until the UDP port on 127.0.0.1 can be bound again */
+	static void waitForFreePort(final int port) throws Exception
+	{
 		waitFor(new Callable<Boolean>() { public Boolean call()
 		{
 			try

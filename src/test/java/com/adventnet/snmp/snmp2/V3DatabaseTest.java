@@ -105,6 +105,8 @@ public class V3DatabaseTest
 		VacmFamilyEntry family = new VacmFamilyEntry("dbview".getBytes(), new int[]{1, 3, 6, 1, 2, 1});
 		family.setFamilyType(VacmFamilyEntry.INCLUDED);
 		family.setFamilyStatus(1);
+		// a mask byte above 0x7F: 0xFB leaves the subtree's sixth number free
+		family.setFamilyMask(new byte[]{(byte)0xFB});
 		assertTrue(views.addEntry(family, "dbview".getBytes(), views.getSpinLock()));
 
 		// Passwords are stored encrypted.
@@ -154,6 +156,7 @@ public class V3DatabaseTest
 		assertNotNull(vacm2.getGroupAccessTable().getEntry("dbgroup".getBytes()).getMibView(3, (byte)3, "".getBytes()));
 		assertTrue(vacm2.getViewTable().getEntry("dbview".getBytes()).isInMibView(new int[]{1, 3, 6, 1, 2, 1, 1, 5, 0}));
 		assertFalse(vacm2.getViewTable().getEntry("dbview".getBytes()).isInMibView(new int[]{1, 3, 6, 1, 4, 1}));
+		assertTrue(vacm2.getViewTable().getEntry("dbview".getBytes()).isInMibView(new int[]{1, 3, 6, 1, 2, 7, 1}));
 	}
 
 	@Test

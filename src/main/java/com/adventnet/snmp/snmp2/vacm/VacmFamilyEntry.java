@@ -124,7 +124,7 @@ public class VacmFamilyEntry implements Serializable {
         String otherViewName=new String(vaEntry.familyViewName);
         if((myViewName.equals(otherViewName))&&
         (SnmpAPI.compare(familySubTree,vaEntry.familySubTree))&&
-        ((new String(familyMask)).equals(new String(vaEntry.familyMask)))&&
+        (java.util.Arrays.equals(familyMask,vaEntry.familyMask))&&
         (familyType == vaEntry.familyType)){
             flag=true;
         }

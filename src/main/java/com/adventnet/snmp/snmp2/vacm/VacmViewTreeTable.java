@@ -252,9 +252,9 @@ public class VacmViewTreeTable
          }
         subTree = this.getSubTree(rs.getString(vvtParams.getColumnName(SUBTREE)));
         vfe = new VacmFamilyEntry(viewname.getBytes(),subTree);
-        // The mask goes to and from the database as text, using the platform default charset both
-        // ways.
-        vfe.familyMask = rs.getString(vvtParams.getColumnName(MASK)).getBytes();
+        // The mask goes to and from the database as text, one character a byte (ISO-8859-1), so
+        // bytes above 0x7F come back unchanged.
+        vfe.familyMask = rs.getString(vvtParams.getColumnName(MASK)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         vfe.familyType = Integer.parseInt(rs.getString(vvtParams.getColumnName(TYPE)));
         vfe.storageType = Integer.parseInt(rs.getString(vvtParams.getColumnName(STORAGETYPE)));
         vfe.familyStatus = Integer.parseInt(rs.getString(vvtParams.getColumnName(STATUS)));
@@ -378,7 +378,7 @@ public class VacmViewTreeTable
       sb.append("','");
       sb.append(getOidString(vfe.familySubTree));
       sb.append("','");
-      sb.append(escapeSql(new String(vfe.familyMask)));
+      sb.append(escapeSql(new String(vfe.familyMask, java.nio.charset.StandardCharsets.ISO_8859_1)));
       sb.append("','");
       sb.append(vfe.familyType);
       sb.append("','");

@@ -669,16 +669,15 @@ public class SnmpAugmentTable extends SnmpTable {
             // column index lies beyond the columns of the table
              if(((Integer)columnsPolled.elementAt(j)).intValue() > columns.size() )
               {
-                // A position past the end stops the adjustment after logging, so testColumns is
-                // left unnarrowed.
+                // A position past the end is logged, then removed as below.
                 logErrorMessage(SnmpUtils.getString("Error : Column index")+" "+ columnsPolled.elementAt(j)+" "+
                                  SnmpUtils.getString("not found in Table"));
-                return;
               }
-              // A position equal to the column count is removed rather than reported.
+              // A position at or past the column count is removed, and the position that moves into
+              // its place is checked next.
               if(((Integer)columnsPolled.elementAt(j)).intValue() >= columns.size() )
                   {
-                     columnsPolled.removeElementAt(j);
+                     columnsPolled.removeElementAt(j--);
                   }
 
             }

@@ -307,8 +307,8 @@ public class SnmpTable extends SnmpTarget implements Runnable {
  * */	
 private void adjustColumns () {
 	// Any polled index greater than the column count aborts the whole method, and columns stays
-	// unchanged. An index equal to the count is removed instead. Because i is not decremented
-	// after a removal, the element that shifts into slot i is not checked.
+	// unchanged. An index equal to the count is removed instead, and the index that shifts into
+	// slot i is checked next.
 	for (int i=0; i< columnsPolled.size(); i++) {
 		if (((Integer)columnsPolled.elementAt(i)).intValue() > columns.size()) {
 			String errorString = SnmpUtils.getString("Error : Column index")+ " "+ columnsPolled.elementAt(i) + " " + SnmpUtils.getString("not found in Table");        
@@ -316,7 +316,7 @@ private void adjustColumns () {
 				return;
 		}	
 		if (((Integer)columnsPolled.elementAt(i)).intValue() >= columns.size())				
-			columnsPolled.removeElementAt(i);	
+			columnsPolled.removeElementAt(i--);	
 	}	
 	// columns is rebuilt in the order given by columnsPolled. For example, with columnsPolled
 	// [2,0] and columns [a,b,c], the result is [c,a].

@@ -1074,9 +1074,9 @@ public class SnmpAugmentTable extends SnmpTable {
                                 return;
                          }
 
-                        // The syntax that converts aValue is taken at columnIndex in syntax, which
-                        // follows columns.
-                        LeafSyntax nodeSyntax = (LeafSyntax)syntax.elementAt(columnIndex);
+                        // The syntax that converts aValue is that of the column set, at columnIndex
+                        // in completeColumns, whichever columns are polled.
+                        LeafSyntax nodeSyntax = mibOps.getMibNode(mibOps.getSnmpOID((String)completeColumns.elementAt(columnIndex))).getSyntax();
 
 			// As a signed byte, -93 is 0xA3, the SNMP SetRequest tag.
 			pdu = getPdu(SnmpAPI.SET_REQ_MSG); // SET request PDU

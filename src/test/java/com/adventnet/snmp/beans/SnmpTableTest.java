@@ -179,6 +179,15 @@ public class SnmpTableTest
 		assertEquals(4, aug.getColumnCount());
 		assertEquals(aug.getValueAt(0, 0), aug.getValueAt(0, 1));
 		assertTrue(((String)aug.getValueAt(0, 3)).matches("[0-9]+"));
+
+		// polled columns narrow the table, and a position past its last column is dropped
+		aug.setColumnsPolled(new Vector<Integer>(java.util.Arrays.asList(3, 9, 4)));
+		aug.setTableObjectID("ifXTable");
+		endOfPoll();
+		assertEquals("[ifName, ifInMulticastPkts]", java.util.Arrays.toString(aug.columnNames));
+		// a cell set still takes its own column's syntax, and the agent's refusal of a write to ifDescr is reported
+		aug.setCellValue("ifXTable", "abc", 0, 1);
+		assertTrue(aug.getErrorString(), aug.getErrorString().contains("Error in response"));
 	}
 
 	@Test

@@ -1984,6 +1984,9 @@ public class RequestHandler{
 			SnmpPDU spdu = getSNMPResponse(session,pdu,false, false, 0);
 			if (spdu != null)
 			{
+				// A refused SET is answered with the request's own varbind and an error status.
+				if (spdu.getErrstat() != 0)
+					throw new SnmpException(SnmpUtils.getString("Set Failed.")+" "+spdu.getError());
 				if ( spdu.getVariable(0) != null && spdu.getVariable(0).toString().equals(sVarBind.getVariable().toString()) )
 					return spdu.getVariable(0);
 				else

@@ -76,6 +76,8 @@ class SnmpParameterPanel extends JDialog {
 	private final int USER = 0,SELE = 1,AUPR = 2,PRPR = 3,AUPA = 4,PRPA = 5,TAHO = 6,TAPO = 7,COLUMN_COUNT = 8,EID =8;	
 	boolean addFlag = false;
 	boolean applied = false;
+	// The fields as the last successful Apply saved them.
+	String[] appliedRow = null;
 	
 	public SnmpParameterPanel() {
 		super();
@@ -872,12 +874,12 @@ class SnmpParameterPanel extends JDialog {
 	}
 
 	/**
-	 * OK saves and closes. If Apply already succeeded, OK only closes, without creating the entry
-	 * again.
+	 * OK saves and closes. If Apply already succeeded and no field has changed since, OK only
+	 * closes, without saving the entry again.
 	 */
 	class okButton_okButton_conn implements ActionListener,Serializable {
 		public void actionPerformed(ActionEvent e){
-			if(!applied){	
+			if(!applied || !java.util.Arrays.equals(getArray(), appliedRow)){	
 				int errorCode = -2;
 				String[] rowValues=null;
 		    		rowValues = getArray();
@@ -1158,9 +1160,11 @@ class SnmpParameterPanel extends JDialog {
 				if ( settingsPanel.saveV3Table.isSelected()) {
 					settingsModel.serializev3Table();
 				}
-				// The flag makes a later OK only close the dialog instead of creating the entry a
-				// second time.
+				// The flag makes a later OK with unchanged fields only close the dialog. The entry
+				// exists now, so a later save edits it instead of creating it a second time.
 				applied = true;
+				appliedRow = getArray();
+				addFlag = false;
 			}	
 		}
 	}

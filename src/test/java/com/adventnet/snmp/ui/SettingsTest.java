@@ -261,15 +261,20 @@ public class SettingsTest
 		final SnmpParameterPanel p = window(SnmpParameterPanel.class);
 		edt(() -> {
 			p.userNameField.setText("desuser");
-			p.securityLevelCombo.setSelectedItem("Auth,Priv");
+			p.securityLevelCombo.setSelectedItem("Auth,NoPriv");
 			p.authProtocolCombo.setSelectedItem("MD5");
 			p.authPasswordField.setText("despassword");
-			p.privPasswordField.setText("desprivpass");
 			p.targetHostField.setText("127.0.0.1");
 			p.targetPortField.setText(AGENT_PORT);
+			p.applyButton.doClick();
+			// changed after Apply: OK saves the change to the user just applied
+			p.securityLevelCombo.setSelectedItem("Auth,Priv");
+			p.privPasswordField.setText("desprivpass");
 			p.okButton.doClick();
 			assertFalse("discovery and time sync passed", p.isShowing());
+			assertEquals(1, g.v3TableModel.getRowCount());
 			assertEquals("desuser", g.v3TableModel.getValueAt(0, 0));
+			assertEquals("Auth,Priv", g.v3TableModel.getValueAt(0, 1));
 			g.v3Radio.setSelected(true);
 			// ticked after the Add: OK saves the table
 			g.saveV3Table.setSelected(true);

@@ -864,11 +864,11 @@ Method to get The rows from an SNMP table if the protocol used is V2c or V3
 			if(isInSubTree(request2.getVariableBinding(i).getObjectID(),response.getVariableBinding(i).getObjectID())) {
 				varBinds[i] = (SnmpVarBind)(enum1.nextElement());
 				oidList[i]= varBinds[i].getObjectID();
-				String o = oidList[i].toString();
-				// A cell whose OID does not end with the computed row instance belongs to a later
-				// row. It is blanked, and its column is asked again from the previous OID, so it
-				// is not skipped.
-				if(!(o.endsWith(computedString))){
+				String o = mibOps.getInstanceString(oidList[i]);
+				// A cell whose instance is not the computed row instance belongs to a later row.
+				// It is blanked, and its column is asked again from the previous OID, so it is not
+				// skipped.
+				if(!(o.equals(computedString))){
 					SnmpOID columnoid = varBinds[i].getObjectID();
 					if (!(mibOps.getMibNode(columnoid).isIndex())) {
 						varBinds[i] = null;
